@@ -1,0 +1,2625 @@
+package com.brivevik.CrunchTimeBasketball;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URLEncoder;
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
+
+public class IntroView480 extends View
+{
+	private static Bitmap b2;
+	public final static int GetScore=0;
+	public final static int SubmitScore=1;
+	
+	public static Paint paint = null;
+	CrunchTimeBasketballActivity midlet;
+	
+	int w,h;
+
+	Bitmap[] btn_home,btn_pause,btn_continue,btn_soundon,btn_soundoff;
+	public static Bitmap fugulogo,intro,menubg,btn1,btn2;
+	public static Bitmap[] imgselect;
+	
+	public static Bitmap soundImg;
+	public static int levelScore;
+	int btnw,btny,btnslt=-1;
+	
+	
+	String strr="";
+	int gc,go,score,tscore;
+	int fontsize=30,fontsize2=26;
+	
+	int introState,ingame,pressed,playing,sound,subst;
+	int icolour,iselect,gamemode,gamePaint;
+	
+	int menuspace;
+	int menusy=320,bgy=320,bgc=98,soundy=385;
+	
+	Matrix matrix = new Matrix();
+	
+	int tpfh=-4;
+	int bg1y=218;
+	
+	int selectIndex=-1;
+	int count;
+	public final static int BOTTOM = 0x0020; 
+	public final static int TOP    = 0x0010;
+	public final static int LEFT   = 0x0004;
+	public final static int RIGHT  = 0x0008;
+
+	public final static int HCENTER = 0x0001;
+	public final static int VCENTER = 0x0002;
+	
+	String[] menuItems = {"Start Game","Instructions","Sound On","Top Score","Scorecard","Pixelhouse","Exit"};
+	String[] menuItems2 = {"Continue","New Game","Main menu","Exit"};
+	String[] menuItems3 = {"Main Menu","Play Again"};
+	String[] menuItems4 = {"Yes","No"};
+	String[] menuItems5 = {"Back","Next"};
+	String[] AboutInfo = {"Did you know that","Fugu is a fatal delicacy?","Now experience the same",
+			"heart pounding ","but yet deliciously","prepared menu of games","@ www.pixelhouse.example.","What are you waiting for?","Get Hooked!"};
+	String[] InstructionsInfo = {"Score points by making","baskets only from the","moving circle.","Score 2 points from",
+			"shooting with the","arc and 3 points from","shooting outside the","arc. Press and hold","the ball to shoot.","Watch the power bar and",
+			"release ball when","the power bar reaches","the black line for a","perfect shot. Get 2","baskets in a row to",
+			"line up for a Slam Dunk."};
+	
+	String[] GString={"","","","","","","","","",""};
+	String[] SubText = {"Submit your score","to compete with gamers","all round the globe.","(This feature will","depend on carrier","networks and handset","compatibility.)"};
+	
+	Random mRandom=new Random();
+	
+	Bitmap bg,bg1,bg2,power1,power2,tbg,basketd,basketu,txtscore,imgshadow;
+	Bitmap[] imgareab,imgarear,ball,net,star,manstand,manushoot,manlshoot,manrshoot,mandunk,manml,manmr,manmu,n,qtr,txtbg;
+	int bg1h;
+	
+	//game
+	int levelgame,spy=5,gametime,time;
+	int shott,manst,manx,many,manstandt,manshoott,mandunkt,shootangle;
+	int manmlt,manmrt,manmut,manmdt;
+	int ballx,bally,lballx,lbally,bflt1,bflt2,ballfst,ballst;
+	
+	int tpx,tpy,tpbx,tpby,tpdir;
+	int netx=212,nety=102,netst;
+	int basketdx=216,basketdy=117;
+	int basketux=182,basketuy=20;
+	boolean ht;
+	int arlt,areax,areay,areast,levelchange,areadst,bonusst,bonusct;
+	int areamvx,areamvy;
+	
+	int firing,firex=275,firey=601;
+	int firew=130,fireh=130,shotst,gover,pc2,pg2,pc3,pg3;
+	Paint.FontMetrics fm;
+	Bitmap bfire0,bfire1;
+	Bitmap nad,nal,nar,nau;
+	Bitmap navigation;
+	
+	int pressy;
+	int[] btnx={3,53};
+	
+	int dunkt,dunkkind,dunktime,stripc,stripcount,lvscore,goal;
+	int tppoints;
+	boolean checkPause;
+	
+	private HttpClient httpClient;
+	HttpGet httpGet;
+	public HttpParams httpParameters;
+	
+	int[] txtbgid = {R.drawable.l1,R.drawable.l2,R.drawable.l3,R.drawable.l4,R.drawable.l5};
+	
+	int[] nid={R.drawable.s0,R.drawable.s1,R.drawable.s2,R.drawable.s3,R.drawable.s4,R.drawable.s5,R.drawable.s6,R.drawable.s7,R.drawable.s8,R.drawable.s9,R.drawable.s10};
+	int[] qtrid={R.drawable.qtr0,R.drawable.qtr1,R.drawable.qtr2,R.drawable.qtr3};
+	int[] imgareabid={R.drawable.areab0,R.drawable.areab1,R.drawable.areab2,R.drawable.areab3};
+	int[] imgarearid={R.drawable.arear0,R.drawable.arear1,R.drawable.arear2,R.drawable.arear3};
+	int[] netid={R.drawable.net0,R.drawable.net1,R.drawable.net2,R.drawable.net3};
+	int[] starid={R.drawable.star0,R.drawable.star1,R.drawable.star2,R.drawable.star3};
+	
+	int[][] manstandid={{R.drawable.stand0_0,R.drawable.stand0_1,R.drawable.stand0_2,R.drawable.stand0_3},
+			{R.drawable.stand1_0,R.drawable.stand1_1,R.drawable.stand1_2,R.drawable.stand1_3}};
+	int[][] manushootid={{R.drawable.shoot0_u0,R.drawable.shoot0_u1,R.drawable.shoot0_u2,R.drawable.shoot0_u3,R.drawable.shoot0_u4},
+			{R.drawable.shoot1_u0,R.drawable.shoot1_u1,R.drawable.shoot1_u2,R.drawable.shoot1_u3,R.drawable.shoot1_u4}};
+	int[][] manlshootid={{R.drawable.shoot0_l0,R.drawable.shoot0_l1,R.drawable.shoot0_l2,R.drawable.shoot0_l3,R.drawable.shoot0_l4},
+			{R.drawable.shoot1_l0,R.drawable.shoot1_l1,R.drawable.shoot1_l2,R.drawable.shoot1_l3,R.drawable.shoot1_l4}};
+	int[][] mandunkid={{R.drawable.dunk0_0,R.drawable.dunk0_1,R.drawable.dunk0_2,R.drawable.dunk0_3,R.drawable.dunk0_4,R.drawable.dunk0_5,R.drawable.dunk0_6,R.drawable.dunk0_7,R.drawable.dunk0_8,R.drawable.dunk0_9,R.drawable.dunk0_10,R.drawable.dunk0_11,R.drawable.dunk0_12,R.drawable.dunk0_13},
+			{R.drawable.dunk1_0,R.drawable.dunk1_1,R.drawable.dunk1_2,R.drawable.dunk1_3,R.drawable.dunk1_4,R.drawable.dunk1_5,R.drawable.dunk1_6,R.drawable.dunk1_7,R.drawable.dunk1_8,R.drawable.dunk1_9,R.drawable.dunk1_10,R.drawable.dunk1_11,R.drawable.dunk1_12,R.drawable.dunk1_13}};
+	int[][] manmlid={{R.drawable.move0_ml0,R.drawable.move0_ml1,R.drawable.move0_ml2,R.drawable.move0_ml3,R.drawable.move0_ml4},
+			{R.drawable.move1_ml0,R.drawable.move1_ml1,R.drawable.move1_ml2,R.drawable.move1_ml3,R.drawable.move1_ml4}};
+	int[][] manmuid={{R.drawable.move0_mu0,R.drawable.move0_mu1,R.drawable.move0_mu2,R.drawable.move0_mu3,R.drawable.move0_mu4,R.drawable.move0_mu5,R.drawable.move0_mu6,R.drawable.move0_mu7},
+			{R.drawable.move1_mu0,R.drawable.move1_mu1,R.drawable.move1_mu2,R.drawable.move1_mu3,R.drawable.move1_mu4,R.drawable.move1_mu5,R.drawable.move1_mu6,R.drawable.move1_mu7}};
+
+	// horizontal mirror matrix
+	static  float[] floats =
+	    { -1, 0, 0,
+	       0, 1, 0,
+	       0, 0, 1 };
+
+	public IntroView480(Context context,CrunchTimeBasketballActivity Mmid){
+		super(context);
+		midlet=(CrunchTimeBasketballActivity) Mmid;
+		w=midlet.w;
+		h=midlet.h;
+		bgc=w/2;
+		
+		btn_home = new Bitmap[2];
+		btn_pause = new Bitmap[2];
+		btn_continue = new Bitmap[2];
+		btn_soundon = new Bitmap[2];
+		btn_soundoff = new Bitmap[2];
+		
+		btn_home[0]=BitmapFactory.decodeResource(midlet.res,R.drawable.btn_menu0);
+		btn_pause[0]=BitmapFactory.decodeResource(midlet.res,R.drawable.btn_pause0);
+		btn_continue[0]=BitmapFactory.decodeResource(midlet.res,R.drawable.btn_play0);
+		btn_soundon[0]=BitmapFactory.decodeResource(midlet.res,R.drawable.btn_sound0);
+		btn_soundoff[0]=BitmapFactory.decodeResource(midlet.res,R.drawable.btn_mute0);
+		
+		btn_home[1]=BitmapFactory.decodeResource(midlet.res,R.drawable.btn_menu1);
+		btn_pause[1]=BitmapFactory.decodeResource(midlet.res,R.drawable.btn_pause1);
+		btn_continue[1]=BitmapFactory.decodeResource(midlet.res,R.drawable.btn_play1);
+		btn_soundon[1]=BitmapFactory.decodeResource(midlet.res,R.drawable.btn_sound1);
+		btn_soundoff[1]=BitmapFactory.decodeResource(midlet.res,R.drawable.btn_mute1);
+		
+		btnw=btn_home[0].getWidth();
+		btny=h-btn_home[0].getHeight()-3;
+		btnx[1]=btnx[0]+btnw+3;
+		
+		soundImg=BitmapFactory.decodeResource(midlet.res,R.drawable.sound);
+		fugulogo=BitmapFactory.decodeResource(midlet.res,R.drawable.fugulogo);
+		intro=BitmapFactory.decodeResource(midlet.res,R.drawable.intro);
+		menubg=BitmapFactory.decodeResource(midlet.res,R.drawable.menubg);
+		btn1=BitmapFactory.decodeResource(midlet.res,R.drawable.btn0);
+		btn2=BitmapFactory.decodeResource(midlet.res, R.drawable.btn1);
+		
+		imgselect=new Bitmap[2];
+		imgselect[0]=BitmapFactory.decodeResource(midlet.res, R.drawable.select0);
+		imgselect[1]=BitmapFactory.decodeResource(midlet.res, R.drawable.select1);
+		
+		bg=BitmapFactory.decodeResource(midlet.res, R.drawable.gbg);
+		bg1=BitmapFactory.decodeResource(midlet.res, R.drawable.bg1);
+		bg2=BitmapFactory.decodeResource(midlet.res, R.drawable.bg2);
+		power1=BitmapFactory.decodeResource(midlet.res, R.drawable.power1);
+		power2=BitmapFactory.decodeResource(midlet.res, R.drawable.power2);
+		tbg=BitmapFactory.decodeResource(midlet.res, R.drawable.tbg);
+
+		basketd=BitmapFactory.decodeResource(midlet.res, R.drawable.basketd);
+		basketu=BitmapFactory.decodeResource(midlet.res, R.drawable.basketu);
+		
+		txtscore=BitmapFactory.decodeResource(midlet.res, R.drawable.txtscore);
+		imgshadow=BitmapFactory.decodeResource(midlet.res, R.drawable.shadow);
+		
+		imgareab=new Bitmap[4];
+		imgarear=new Bitmap[4];
+		ball=new Bitmap[2];
+		net=new Bitmap[4];
+		star=new Bitmap[4];
+		manstand=new Bitmap[4];
+		manushoot=new Bitmap[5];
+		manlshoot=new Bitmap[5];
+		manrshoot=new Bitmap[5];
+		mandunk=new Bitmap[14];
+		manml=new Bitmap[5];
+		manmr=new Bitmap[5];
+		manmu=new Bitmap[8];
+		
+		n=new Bitmap[11];
+		qtr=new Bitmap[4];
+		txtbg=new Bitmap[5];
+		bg1h=409;
+		
+		int i;
+		for(i=0;i<txtbg.length;i++) txtbg[i]= BitmapFactory.decodeResource(midlet.res, txtbgid[i]);
+		for(i=0;i<n.length;i++) n[i]= BitmapFactory.decodeResource(midlet.res, nid[i]);
+		for(i=0;i<qtr.length;i++) qtr[i]= BitmapFactory.decodeResource(midlet.res, qtrid[i]);
+		for(i=0;i<imgareab.length;i++){
+			imgareab[i]=BitmapFactory.decodeResource(midlet.res, imgareabid[i]);
+			imgarear[i]=BitmapFactory.decodeResource(midlet.res, imgarearid[i]);
+		}
+		ball[0]=BitmapFactory.decodeResource(midlet.res, R.drawable.ball0);
+		ball[1]=BitmapFactory.decodeResource(midlet.res, R.drawable.ball1);
+		
+		for(i=0;i<net.length;i++) {
+			net[i]= BitmapFactory.decodeResource(midlet.res, netid[i]);
+			star[i]=BitmapFactory.decodeResource(midlet.res, starid[i]);
+		}
+		
+		bfire0=BitmapFactory.decodeResource(midlet.res, R.drawable.bfire0);
+		bfire1=BitmapFactory.decodeResource(midlet.res, R.drawable.bfire1);
+		nad=BitmapFactory.decodeResource(midlet.res, R.drawable.nad);
+		nal=BitmapFactory.decodeResource(midlet.res, R.drawable.nal);
+		nar=BitmapFactory.decodeResource(midlet.res, R.drawable.nar);
+		nau=BitmapFactory.decodeResource(midlet.res, R.drawable.nau);
+		navigation=BitmapFactory.decodeResource(midlet.res, R.drawable.navigation);
+		
+		menuspace=btn1.getHeight();
+		
+		soundy=h-menuspace*2-10;
+		
+		setFocusable(true);
+		new Timer().schedule(new RepaintTask(), 100, 100);
+	}
+	
+	@Override protected void onDraw(Canvas canvas) 
+	{
+		super.onDraw(canvas);
+		if(paint==null){
+			paint = new Paint();
+			paint.setTypeface(Typeface.createFromAsset(CrunchTimeBasketballActivity.manager, "arial.ttf"));
+			paint.setAntiAlias(true);
+			paint.setTextSize(fontsize);
+			fm = paint.getFontMetrics();
+			setLongClickable(true);
+		}
+		paint(canvas);
+	}
+	
+    public void paint(Canvas g) 
+    {
+    	switch(ingame){
+    		case 0:
+    			switch(introState){
+    				case 0:
+    					doSetColorRgb(255, 255, 255);
+    					fillRect(g, 0, 0, w, h);
+    					drawBitmap(g, fugulogo, w/2, h/2,VCENTER|HCENTER);
+    					
+    					doSetColorRgb(0, 0, 0);
+    					fillRect(g, w/2-w/4, h-20, w/2, 8);
+    					doSetColorRgb(255, 0, 0);
+    					fillRect(g, w/2-w/4, h-20, count, 8);
+    					if(count+5<w/2){
+    						count+=5;
+    					}else{
+    						count=w/2;
+    						introState=110;
+    						count=0;
+    					}
+    					break;
+    				case 1:
+    					drawBitmap(g, intro, 0, 0, TOP|LEFT);
+    					break;
+    				case 2:
+    					if(menuItems[2].equals("Sound Off"))
+    						{
+    							sound=1;
+    							if(midlet.sound1!=null && midlet.sound1.isPlaying()){
+    								midlet.sound1.pause();
+    								sound=0;
+    							}
+    						}
+    					else
+    					{
+    						sound=0;
+    					}
+    					
+    					drawBitmap(g, menubg, 0, 0, TOP|LEFT);
+    					
+    					doSetColorRgb(255, 255, 255);
+    					paint.setTextSize(fontsize);
+    					paintMenu(g,menuItems,selectIndex, menusy);
+    					break;
+    				case 3:
+    					drawBitmap(g, menubg, 0, 0, TOP|LEFT);
+    					
+    					paintMenu(g,menuItems2,selectIndex, menusy+menuspace*1);
+    					break;
+    				case 10:
+    					drawBitmap(g, menubg, 0, 0, TOP|LEFT);
+    					switch(icolour){
+    						case 0:
+    							drawBitmap(g, imgselect[0], 100, 347, TOP|LEFT);
+    							break;
+    						case 1:
+    							drawBitmap(g, imgselect[0], 290, 344, TOP|LEFT);
+    							break;
+    					}
+    					drawBitmap(g, imgselect[1], 105, 350, TOP|LEFT);
+    					
+    					paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+    					paint.setTextSize(fontsize);
+    					doSetColorRgb(255, 255, 255);
+    					g.drawText("Select the player", w/2,h-fontsize, paint);
+    					
+    					break;
+    				case 11:
+    					drawBitmap(g, menubg, 0, 0, TOP|LEFT);
+    					paint.setTextSize(fontsize2);
+    					doSetColorRgb(255, 255, 255);
+    					paintString(g, InstructionsInfo, bgc, bgy,fontsize2-1);
+    					
+    					restoreSetClip(g);
+    					break;
+
+    				case 13:
+    					drawBitmap(g, menubg, 0, 0, TOP|LEFT);
+    					
+    					int strHeight = bgy+fontsize+5+20;
+    					
+    					doSetColorRgb(255, 255, 255);
+    					paint.setTextAlign(Paint.Align.LEFT);
+    					paint.setTextSize(fontsize2);
+    					g.drawText("Top5", 20, bgy+fontsize+20, paint);
+    					g.drawText("Score", bgc, bgy+fontsize+20, paint);
+    					
+    					for(int i=0;i<5;i++)
+    					{
+    							g.drawText(""+(i+1), 20, fontsize+strHeight, paint);
+    							g.drawText(""+midlet.topscore1[i], bgc, fontsize+strHeight, paint);
+    							g.drawLine(10, strHeight+2, w-10, strHeight+2, paint);
+    						strHeight+=fontsize+5;
+    					}
+    					break;
+
+    				case 14:
+		    			drawBitmap(g, menubg, 0, 0, TOP|LEFT);
+		    			paint.setTextSize(fontsize2);
+    					doSetColorRgb(255, 255, 255);
+    					paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+    					
+    					if(subst==0){
+
+							for(int j=0;j<GString.length;j++)
+							{
+								g.drawText(GString[j], bgc, bgy+fontsize2+j*(fontsize2+2), paint);
+								if(j<GString.length-1){
+									g.drawLine(10, bgy+fontsize2+j*(fontsize2+2)+5, w-10, bgy+fontsize2+j*(fontsize2+2)+5, paint);
+								}
+							}
+    						
+    					}else{
+    						g.drawText("Loading", bgc, bgy+fontsize2*3, paint);
+    					}
+		    			break;
+    				case 15:
+    					drawBitmap(g, menubg, 0, 0, TOP|LEFT);
+    					doSetColorRgb(255, 255, 255);
+    					paint.setTextSize(fontsize2);
+    					paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+    					paintString(g, AboutInfo, bgc, bgy,fontsize2);
+    					break;
+    				case 16://exit
+    					midlet.onDestroy();
+    					break;
+    				case 30://score card
+    					drawBitmap(g, menubg, 0, 0, TOP|LEFT);
+	   		    			
+						paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+						paint.setTextSize(fontsize);
+		    			doSetColorRgb(255, 255, 255);
+						g.drawText("SCORECARD", w/2, bgy+fontsize, paint);
+		    			
+						g.drawText(""+score, w/2, bgy+fontsize*2, paint);
+						
+						g.drawText("STATISTICS", w/2, bgy+fontsize*4, paint);
+						
+						if(pc2>0)
+							g.drawText("2 PTS. : "+pg2+"/"+pc2+" - "+(pg2*100)/pc2+"%", w/2, bgy+fontsize*5, paint);
+						else
+							g.drawText("2 PTS. : "+pg2+"/"+pc2+" - 0%", w/2, bgy+fontsize*5, paint);
+						
+						if(pc3>0)
+							g.drawText("3 PTS. : "+pg3+"/"+pc3+" - "+(pg3*100)/pc3+"%", w/2, bgy+fontsize*6, paint);
+						else
+							g.drawText("3 PTS. : "+pg3+"/"+pc3+" - 0%", w/2, bgy+fontsize*6, paint);
+
+						if((pc2+pc3)>0)
+							g.drawText("ALL : "+(pg2+pg3)+"/"+(pc2+pc3)+" - "+((pg2+pg3)*100)/(pc2+pc3)+"%", w/2, bgy+fontsize*7, paint);
+						else
+							g.drawText("ALL : "+(pg2+pg3)+"/"+(pc2+pc3)+" - 0%", w/2, bgy+fontsize*7, paint);
+						break;
+    				case 31:
+    					drawBitmap(g, menubg, 0, 0, TOP|LEFT);
+    					paint.setTextSize(fontsize2);
+    					doSetColorRgb(255, 255, 255);
+    					if(subst==0){
+    						paintString(g, SubText, bgc, bgy,fontsize2);
+    						paint.setTextSize(fontsize);
+    						paintMenu(g, menuItems4, selectIndex, soundy);
+    					}else{
+    						g.drawText("Submiting", bgc, bgy+fontsize2*3, paint);
+    					}
+						break;// score submission
+    				case 110:
+    					doSetColorRgb(255, 255, 255);
+    					fillRect(g, 0, 0, w, h);
+    					drawBitmap(g, soundImg, w/2, (soundy-menuspace)/2, VCENTER|HCENTER);
+    					paint.setTextSize(fontsize);
+    					paintMenu(g, menuItems4, selectIndex, soundy);
+    					break;
+    				case 1110:
+    					fugulogo.recycle();
+    					soundImg.recycle();
+    					intro.recycle();
+    					System.gc();
+    					introState=2;
+    					break;
+    			}
+    			break;
+    		case 1:
+    			switch(levelchange){
+    				case 0:
+    					if(playing==0)
+    					{
+    						drawBitmap(g, bg, w/2, 0, TOP|HCENTER);
+    						if(gc<100) gc++;else gc=1;
+    						
+    						if(go==1 && gc%10==0)
+    						{
+    							if(time>0)
+    							{
+    								if(manst==15 && (manshoott>=2))
+    								{
+    									if(dunktime<3)
+    									{
+    										dunktime++;
+    									}
+    									else
+    									{
+		    								time--;
+			    							dunktime=0;
+    									}
+    								}
+    								else
+    								{
+    									time--;
+    								}
+    							}
+    							else
+    							{
+    								//not in jump state
+    								if(manst!=15)
+    								{
+    									if(manst>0 && manst<10)
+    									{manstandt=0;
+    									manst=0;
+    									}
+									if(levelgame<4)
+		    							{levelgame++;time=60;go=0;}
+		    							else
+		    							{go=4;}
+    								}
+    							}
+    						}
+    						drawBitmap(g, bg2, w/2, bg1y-46, TOP|HCENTER);
+    						drawBitmap(g, bg1, w/2, bg1y, TOP|HCENTER);
+    						drawBitmap(g, basketd, basketdx, basketdy, TOP|LEFT);
+    						drawBitmap(g, basketu, basketux, basketuy, TOP|LEFT);
+    						drawarea(g);
+    						if(manst==15 && manshoott>=7 && manshoott<=13)
+    							{
+    								;
+    							}
+    							else
+    							{
+    								drawtime(g,20,40,20);
+    								drawBitmap(g, txtscore, 390, 20, TOP|LEFT);
+    								drawscore(g,385,40,20,score);
+    							}
+    						drawman(g);
+    						if(manst!=15)
+    						{
+    							//for navigation disc
+    			   				g.drawBitmap(navigation, 208, 535, paint);
+    							switch(manst)
+   					   			{
+   					   				case 2:
+   					   						g.drawBitmap(nau, 313, 548,paint);
+   					   						break;
+   					   					case 4:
+   					   						g.drawBitmap(nal, 222, 639,paint);
+   					   						break;
+   					   					case 6:
+   					   						g.drawBitmap(nar, 410, 639,paint);
+   					   						break;
+   					   					case 8:
+   					   						g.drawBitmap(nad, 313, 736,paint);
+   					   						break;   					   				
+   					   			}
+    							
+    							 if(manst<10)
+   					    				g.drawBitmap(bfire0, firex, firey,paint);
+   					    			else
+   					    				g.drawBitmap(bfire1, firex, firey,paint);
+    						}
+													
+													
+													switch (go)
+													{
+														case 0://game interval
+													      drawBitmap(g, txtbg[levelgame-1], w/2, h/2, HCENTER|VCENTER);
+													      break;
+														case 4://congratulations
+													      drawBitmap(g, txtbg[4], w/2, h/2, HCENTER|VCENTER);
+													      break;
+														default:
+													      break;
+													}
+    					}
+    					else
+    					{
+							drawBitmap(g, menubg, 0, 0, TOP|LEFT);
+							drawBitmap(g,btn2, w/2, h/2-btn2.getHeight()/2, TOP|HCENTER);
+												  
+							doSetColorRgb(255, 255, 255);
+							g.drawText("Paused", w/2, h/2-btn2.getHeight()/2+btn2.getHeight()/2+fontsize/2+tpfh, paint);
+    					}
+    					
+    					for(int i=0;i<2;i++)
+    					{
+    						if(btnslt==i)
+    						{
+    							switch(i)
+        						{
+        							case 0:
+        								drawBitmap(g,btn_home[1], btnx[0], btny, TOP|LEFT);
+        								break;
+        							case 1:
+        								switch(playing){
+        									case 0:
+        										drawBitmap(g, btn_pause[1], btnx[1], btny, TOP|LEFT);
+        										break;
+        									case 1:
+        										drawBitmap(g, btn_continue[1], btnx[1], btny, TOP|LEFT);
+        										break;
+        								}
+        								break;
+        						}
+    						}
+    						else
+    						{
+    							switch(i)
+        						{
+        							case 0:
+        								drawBitmap(g,btn_home[0], btnx[0], btny, TOP|LEFT);
+        								break;
+        							case 1:
+        								switch(playing){
+        									case 0:
+        										drawBitmap(g, btn_pause[0], btnx[1], btny, TOP|LEFT);
+        										break;
+        									case 1:
+        										drawBitmap(g, btn_continue[0], btnx[1], btny, TOP|LEFT);
+        										break;
+        								}
+        								break;
+        						}
+    						}
+    					}
+    					break;
+    			}
+    			break;
+    	}
+    }
+
+    public void paintMenu(Canvas g,String[] s,int index,int y)
+    {
+    	paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+    	paint.setTextSize(fontsize);
+    	for(int i=0;i<s.length;i++){
+    		if(i==index)
+    		{
+    			drawBitmap(g, btn2, w/2, y+menuspace*i, TOP|HCENTER);
+    			doSetColorRgb(255, 255, 255);
+    			g.drawText(s[i], w/2, menuspace*i+y+btn2.getHeight()/2+fontsize/2+tpfh, paint);
+    		}else{
+    			drawBitmap(g,btn1, w/2, y+menuspace*i, TOP|HCENTER);
+    			doSetColorRgb(0, 0, 0);
+    			g.drawText(s[i], w/2, menuspace*i+y+btn2.getHeight()/2+fontsize/2+tpfh, paint);
+    		}
+    	}
+    }
+    
+    public void paintString(Canvas g,String[] s,int x,int y,int z)
+    {
+    	paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+    	for(int i=0;i<s.length;i++)
+    		g.drawText(s[i], x, i*z+y+z, paint);
+    }
+
+    void checktopscore()
+    {
+    	int i,j,xch1;
+		if (Integer.parseInt(midlet.topscore1[4]) < score) {
+			midlet.topscore1[4] = "" + score;
+			midlet.pastlevel=levelgame;
+			for (i = 0; i < midlet.topscore1.length; i++) {
+				xch1 = 0;
+				for (j = 0; j < midlet.topscore1.length - i - 1; j++) {
+					if (Integer.parseInt(midlet.topscore1[j]) < Integer
+							.parseInt(midlet.topscore1[j + 1])) {
+						String temp = midlet.topscore1[j];
+						midlet.topscore1[j] = midlet.topscore1[j + 1];
+						midlet.topscore1[j + 1] = temp;
+						++xch1;
+					}
+				}
+				if (xch1 == 0) {
+					break;
+				}
+			}
+			midlet.top5score="";
+			for(i=0;i<midlet.topscore1.length;i++)
+			{
+				if(i<midlet.topscore1.length-1)
+					midlet.top5score+=midlet.topscore1[i]+"|";
+				else
+					midlet.top5score+=midlet.topscore1[i];
+			}
+			//savedata
+			midlet.savedata();
+		}
+    }
+	
+	@Override public boolean onTouchEvent(MotionEvent event) {
+		float x = event.getX();
+		float y = event.getY();
+		if (x < 0 || x > w || y < 0 || y > h)
+			return true;
+
+		switch (event.getAction()) {
+		    case MotionEvent.ACTION_DOWN:
+		    	switch(ingame)
+		    	{
+		    		case 0://开始菜单
+		    			switch(introState){
+		    				case 1:
+		    					selectIndex=-1;
+		    					introState = 1110;
+		    					break;
+		    				case 2:
+			    				for(int i=0;i<menuItems.length;i++){
+			    					if(Rect.isPointInRect(x,y, w-btn1.getWidth(), menusy+btn1.getHeight()*i, btn1.getWidth(), menuspace)){
+			    						selectIndex=i;
+				    					break;
+			    					}
+			    				}
+			    				break;
+		    				case 10://playercolour
+		    					if(x<w/2) icolour=0;else icolour=1;
+		    					break;
+		    				case 3:
+		    				    selectIndex=-1;
+		    					for(int i=0;i<menuItems2.length;i++)
+		    					{
+				    				if(Rect.isPointInRect(x,y, w-btn1.getWidth(), menusy+menuspace*1+menuspace*i, btn1.getWidth(), menuspace))
+		    						{
+		    							selectIndex=i;
+		    							break;
+		    						}
+		    					}
+		    					break;
+		    				case 110:
+		    				case 31:
+		    					selectIndex=-1;
+		    					for(int i=0;i<menuItems4.length;i++)
+		    					{
+				    				if(Rect.isPointInRect(x,y, w-btn1.getWidth(), soundy+menuspace*i, btn1.getWidth(), menuspace))
+		    						{
+		    							selectIndex=i;
+		    							break;
+		    						}
+		    					}
+		    					break;
+		    				case 11:
+		    				case 13:
+		    				case 14:
+		    				case 15:
+		    					selectIndex=-1;
+		    					introState=2;
+		    					break;
+		    			}
+		    			break;
+		    		case 1:
+		    			switch(levelchange){
+		    				case 0:
+		    					btnslt=-1;
+		    					for(int i=0;i<2;i++)
+		        				{
+		        					 if (Rect.isPointInRect(x,y, btnx[i], btny,btn_home[0].getWidth(),btn_home[0].getHeight()))
+		        		    		 {
+		        					     btnslt = i; 
+		        					     return true;
+		        					 }
+		        				}
+		    					
+		    					if(playing==0)
+		    					{
+		    						switch(go)
+		    						{
+			    						case 1://playing
+			    							if(Rect.isPointInRect(x,y,firex,firey,firew,fireh)){//shoot
+			    							    	if(manst<10)
+			    							    	{
+			    							    		manshoott=0;
+			    							    		switch(bonusst){
+			    								    		case 0://2-Points
+					    							    		stripc=Math.abs(mRandom.nextInt()%15) + 4;
+					    	    								stripcount=0;
+					    	    								if(manx<=w/3)
+					    							    		{
+					    							    			manst=14;
+					    							    		}
+					    							    		else if(manx>w/3 && manx<w*2/3)
+					    							    		{
+					    							    			manst=12;
+					    							    		}
+					    							    		else if(manx>w*2/3)
+					    							    		{
+					    							    			manst=16;
+					    							    		}
+					    							    		break;
+			    								    		case 1://Slam Dunk!!
+			    								    				if(areast==1)
+			    								    				{
+			    								    					dunkkind=Math.abs(mRandom.nextInt()%2);
+			    								    					switch(dunkkind)
+			    								    					{
+			    								    						case 0:
+			    								    							if(manx<117){tpdir=4;}
+			    								    							else if(manx>117){tpdir=6;}
+			    								    							else{manshoott=1;}
+			    								    							break;
+			    								    						case 1:
+			    								    							if(manx<120){tpdir=4;}
+			    								    							else if(manx>120){tpdir=6;}
+			    								    							else{manshoott=1;}
+			    								    							break;
+			    								    					}
+					    							    				
+	    									    				manst=15;
+			    								    				}
+			    								    				else
+			    								    				{
+			    								    					stripc=Math.abs(mRandom.nextInt()%15) + 4;
+		        	    								
+		        	        	    								stripcount=0;
+					    	    								manshoott=0;
+		        	        	    								if(manx<=w/3)
+		        	        	    								{
+		        	        	    									manst=14;
+		        	        	    								}
+		        	        	    								else if(manx>w/3 && manx<w*2/3)
+		        	        	    								{
+		        	        	    									manst=12;
+		        	        	    								}
+		        	        	    								else if(manx>w*2/3)
+		        	        	    								{
+		        	        	    									manst=16;
+		        	        	    								}
+		        	        	    								
+			    								    				}
+	    									    				break;
+							    				    		}
+					    	    								
+							    					}
+											 	}
+											else if(Rect.isPointInRect(x,y,firex-firew,firey,firew,fireh)){//left
+											      if(manst==0)
+											      {
+											      manmut = 0;
+											      manst = 4;
+											      }
+											}
+											else if(Rect.isPointInRect(x,y,firex+firew,firey,firew,fireh)){//right
+												  if(manst==0)
+												  {
+												  manmut = 0;
+												  manst = 6;
+												  }
+											}
+											else if(Rect.isPointInRect(x,y,firex,firey-fireh,firew,fireh)){//up
+												  if(manst==0)
+												  {
+												  manmut = 0;
+												  manst = 2;
+												  }
+											}
+											else if(Rect.isPointInRect(x,y,firex,firey+fireh,firew,fireh)){//down
+												  if(manst==0)
+												  {
+												  manmut = 0;
+												  manst = 8;
+												  }
+											}
+			    							break;
+		    						}
+		    					}
+		    					break;
+		    			}
+		    			break;
+		    	}
+		    	break;
+		    case MotionEvent.ACTION_UP:
+		    	switch(ingame)
+		    	{
+		    		case 0://开始菜单
+		    			switch(introState){
+		    				case 2://title menu
+		    					if(selectIndex>=0)
+			    				{
+			    					if(selectIndex==0){
+			    						if(menuItems[0].equals("Start Game"))
+			    						{
+			    							selectIndex=-1;
+			    							icolour=-1;
+			    							introState=10;
+			    						}
+			    						else
+			    						{
+			    							if(sound==0){ 
+			    								try{
+			    			    				midlet.sound1.pause();
+			    			    				midlet.sound1pst=0;
+			    			    				}catch(Exception e){}
+			    								}
+			    							ingame=1;
+			    						}
+			    					}
+			    					else if(selectIndex==2){
+			    						if(menuItems[2].equals("Sound On"))
+			    						{
+			    							sound = 1;
+			    							menuItems[2] = "Sound Off";
+			    							
+			    							try {
+			    								midlet.sound1.pause();
+			    								midlet.sound1pst=0;
+											} catch (Exception e) {
+											}
+			    							
+			    							selectIndex=-1;
+			    							}
+			    						else
+			    						{
+			    							sound=0;
+		    								menuItems[2] = "Sound On";
+		    								midlet.playsound1();
+			    							selectIndex=-1;
+			    						}
+			    					}
+			    					else if(selectIndex==menuItems.length-1)
+			    					{
+			    						midlet.onDestroy();
+			    					}
+			    					else
+			    					{
+			    						if(selectIndex==4)
+			    						{
+			    							doGetAction(GetScore);
+			    						}
+			    						introState=selectIndex+10;
+			    					}
+			    				}	
+			    				break;
+		    				case 110:
+		    					switch(selectIndex)
+		    					{
+		    						case 0:
+		    							sound=0;
+		    							try {
+		        							midlet.playsound1();
+		        							} catch (Exception e) {
+		        							}
+		    							introState = 1;
+		    							break;
+		    						case 1:
+		    							sound=1;
+		    							menuItems[2] = "Sound Off";
+		    							introState = 1;
+		    							break;
+		    					}
+		    					break;
+		    				case 3://show menu
+		    					switch(selectIndex)
+		    					{
+		    						case 0:
+		    							if(sound==0){ try{
+		    			    				midlet.sound1.pause();
+		    			    				midlet.sound1pst=0;
+		    			    				}catch(Exception e){}
+		    								}
+		    							ingame=1;
+		    							break;
+		    						case 1:
+		    							icolour=-1;
+		    							introState = 10;
+		    							break;
+		    						case 2:
+		    							introState = 2;
+		    							break;
+		    						case 3:
+		    							midlet.onDestroy();
+		    							break;
+		    					}
+		    					selectIndex=-1;
+		    					break;
+		    					
+		    				case 30://game over
+		    					selectIndex=-1;
+		    					introState = 31;
+		    					break;
+		    				case 31:
+		    					switch(selectIndex)
+		    					{
+		    						case 0:
+		    									midlet.showDialog(3);
+		    									break;
+		    							case 1:
+		    									introState = 2;
+		    									break;
+		    					}
+		    					selectIndex=-1;
+		    					break;
+
+		    					
+		    				case 10:
+		    					//loadimage
+		    					if(icolour>=0) loadimage();
+				    			break;
+		    			}
+		    			break;
+		    		case 1:
+		    			switch(levelchange)
+		    			{
+		    				case 0:
+		    					switch(btnslt)
+		    					{
+		    						case 0://menu
+		    			 			  	   	selectIndex=-1;
+		    			 			  	   	menuItems[0] = "Continue";
+		    									introState=3;
+		    									if(sound == 0)
+		    									{try{midlet.playsound1();}catch(Exception e){}}
+		    									ingame=0;
+		    									btnslt=-1;
+		    			 			  	  	   	break;
+		    						case 1://play/pause
+		    								switch(playing)
+		    								{
+		    									case 0:
+		    										playing=1;
+		    										break;
+		    									case 1:
+		    										playing=0;
+		    										break;
+		    								}
+		    								btnslt=-1;
+		    								break;
+		    					}
+		    					if(playing==0)
+		    					{
+				    				switch(go)
+				    				{
+					    				case 0://game interval
+					    					go=1;
+					    					break;
+					    				case 1://playing
+							   						switch(manst)
+							   						{
+								   						//      2
+								   						//    4   6
+								   						//      8
+							   						    case 2:
+							   						    case 4:
+							   						    case 6:
+							   						    case 8:
+							   						    	manstandt = 0;
+						    									manst = 0;// stand state
+							   						    	break;
+							   						    case 12:
+							   						    case 14:
+							   						    case 16://just shot
+					    								    	if(manshoott == 0)
+										    			    { 
+					    								    		if(areast==1)
+					    								    		{
+					    								    			if(many<tpy+280)
+					    								    			{
+					    								    				pc2++;
+					    								    				tppoints=2;
+					    								    			}
+					    								    			else if(many>=tpy+280 && many<tpy+335)
+							    								    		{
+					    								    				if((manx>=20) && (manx<=w-20)){
+					    								    					pc2++;
+					    								    					tppoints=2;
+					    								    				}
+					    								    				else
+					    								    				{
+					    								    					pc3++;
+					    								    					tppoints=3;
+					    								    				}
+							    								    		}
+					    								    				else if(many>=tpy+335 && many<=tpy+382)
+							    								    		{
+					    								    				if((manx>=60) && (manx<=w-60)){
+					    								    					pc2++;
+					    								    					tppoints=2;
+					    								    				}
+					    								    				else
+					    								    				{
+					    								    					pc3++;
+					    								    					tppoints=3;
+					    								    				}
+							    								    		}
+					    								    				else if(many>tpy+382)
+							    								    		{
+					    								    				pc3++;
+					    								    				tppoints=3;
+							    								    		}
+
+					    								    		}
+					    								    		else
+					    								    		{
+					    								    			tppoints=0;
+					    								    		}
+					    								    		
+					    								    		if((Math.abs(manx-power1.getWidth()/2+3+stripc+2-(manx-power1.getWidth()/2-4+stripcount+3)))<=5)
+				    								    			{
+					    								    			goal=0;//goal=true(in)
+				    								    			}
+					    								    		else
+				    								    			{
+					    								    			goal=1;//goal=false(out)
+				    								    			}
+					    								    		
+					    								    		manshoott=1;
+					    								    	}
+							   						    		break;
+							   						 }
+							   						 break;
+					    					case 4:
+					    						menuItems[0] = "Start Game";
+					    						checktopscore();
+					    						introState=30;
+					    						if(sound == 0)
+		    									{try{midlet.playsound1();}catch(Exception e){}}
+					    						ingame=0;
+					    						break;
+					    	  			  	}
+		    					}
+		    					break;
+		    				}
+		    			break;
+		    	}
+		    	break;
+		    }
+		    return true;
+	}
+	
+	void KeyBack(){
+		switch(ingame){
+    		case 0:
+    			switch(introState){
+    				case 11:
+    				case 13:
+    				case 14:
+    				case 15:
+    				case 10:
+    					selectIndex=-1;
+    					introState=2;
+    					break;
+    			}
+    			break;
+    		case 1:
+    				selectIndex=-1;
+    				menuItems[0] = "Continue";
+    				introState=3;
+					if(sound == 0)
+					{try{midlet.playsound1();}catch(Exception e){}}
+					ingame=0;
+    				break;
+    	}
+	}
+	
+	void drawoutline(Canvas g, Bitmap img, int x, int y, int b){
+		doSetColorRgb(255, 196, 10);
+
+		for (int i = 0; i < b; i++) {
+			drawRect(g, x + -5 - i, y + -5 - i, img.getWidth() + (10 + i * 2),
+					img.getHeight() + (10 + i * 2));
+		}
+	}
+	
+	public static void setClip(Canvas c,int x,int y,int width,int height) {
+		c.save();
+	    c.clipRect(x, y, x + width, y + height);
+	}
+	public static void restoreSetClip(Canvas c) { 
+		c.restore();
+	}
+	public static void doSetColorRgb(int r, int g, int b) {
+			paint.setColor(Color.rgb(r, g, b));
+	} 
+	public static void fillRect(Canvas c,int x,int y,int width,int height) {
+		paint.setStyle(Paint.Style.FILL);
+	    c.drawRect(x, y, x + width, y + height, paint);
+	}   
+	public static void drawRect(Canvas c,int x,int y,int width,int height) {
+		paint.setStyle(Paint.Style.STROKE);
+	    c.drawRect(x, y, x + width, y + height, paint);
+	}  
+	void drawBitmap(Canvas g,Bitmap bm,int x,int y,int align){  
+		switch(align){
+		case 33://BOTTOM|HCENTER
+			g.drawBitmap(bm, x-bm.getWidth()/2, y-bm.getHeight(), paint);
+			break;
+		case 36://BOTTOM|LEFT
+			g.drawBitmap(bm, x, y-bm.getHeight(), paint);
+			break;
+		case 40://BOTTOM|RIGHT
+			g.drawBitmap(bm, x-bm.getWidth(), y-bm.getHeight(), paint);
+			break;
+		case 3://VCENTER|HCENTER
+			g.drawBitmap(bm, x-bm.getWidth()/2, y-bm.getHeight()/2, paint);
+			break;
+		case 6://VCENTER|LEFT
+			g.drawBitmap(bm, x, y-bm.getHeight()/2, paint);
+			break;
+		case 10://VCENTER|RIGHT
+			g.drawBitmap(bm, x-bm.getWidth(), y-bm.getHeight()/2, paint);
+			break;
+		case 17://TOP|HCENTER
+			g.drawBitmap(bm, x-bm.getWidth()/2, y, paint);
+			break;
+		case 20:
+			g.drawBitmap(bm, x, y,paint);
+			break;
+		case 24://TOP|RIGHT
+			g.drawBitmap(bm, x-bm.getWidth(), y,paint);
+			break;
+		}
+	}
+	
+	public void playagain()
+	{
+			firing=0; dunkt = 0;
+			pressy = 0;
+			pc2=0;pg2 = 0; pc3=0;pg3 = 0;
+			dunktime = 0;
+			gametime=0; shott=0; shotst=0; manst=0; gc=1;go = 0; score = 0;lvscore=0;
+			
+			manx = w/4;
+			stripc=0;bonusst=0;goal=0;bflt1 = 0; tpbx = 0; tpby = 0;
+			
+			time=60;dunkkind=0;manstandt=0;manshoott=0; mandunkt=0; manmlt=0; manmrt=0; manmut=0; manmdt=0;
+			
+			ballfst = 0; bflt2 = 0;areast=0;bonusct=0;tpdir=0;
+			
+			if(bg1y+bg1h<h)
+				many=bg1y + bg1h*3/4;
+			else
+				many=bg1y+(h-bg1y)*3/4;
+				
+			areax=w*3/4;
+			areay=bg1y+125;
+			areadst=Math.abs(mRandom.nextInt()%8);
+			areamvx=Math.abs(mRandom.nextInt()%3)+1;
+			areamvy=Math.abs(mRandom.nextInt()%3)+1;
+			ht=false;
+	}
+	
+	public class RepaintTask extends TimerTask{
+		@Override
+		public void run(){
+			postInvalidate();
+		}
+	}
+	
+	void doGetAction(int kind)
+	{
+		SendActionInfo action = new SendActionInfo(kind);
+		Thread mThread = new Thread(action);
+		mThread.start();
+	}
+	
+	class SendActionInfo implements Runnable
+	{
+		private int kd;
+		public SendActionInfo(int kind){
+			this.kd = kind;
+		}
+		
+        public void run() 
+        {
+            sendPostRequest();
+        }
+
+        public void sendPostRequest()
+        {
+        	try{
+	        		switch(kd)
+	        		{
+	        			case GetScore:
+				        		getscore();
+				          break;
+		    			case SubmitScore:
+		    				subscore();
+		    				break;
+		    			default:
+				          break;	
+	        		}
+        	}catch(Exception e){}    
+        }
+    }
+	
+	public void subscore() {
+		subst=1;
+		BufferedReader reader = null;
+		try {
+			
+			HttpClient httpclient = new DefaultHttpClient();
+			HttpGet request = new HttpGet("http://www.pixelhouse.example/backend/scoresubmission.asp?game=CrunchTimeBasketball&" + "name="
+					+ URLEncoder.encode(midlet.name) + "&email="
+					+ URLEncoder.encode(midlet.email) + "&score=" + score);
+			
+			httpclient.execute(request);
+
+	        // Get the response
+	        HttpResponse response = httpclient.execute(request);
+	        HttpEntity entity = response.getEntity();
+	        InputStream is = entity.getContent();
+	        reader = new BufferedReader(new InputStreamReader(is));
+	        
+	        httpclient.getConnectionManager().shutdown();
+	        
+		} catch (Exception er) {
+		} finally {
+			introState = 2;
+			subst=0;
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+	
+	public void getscore() {
+		try {
+			subst=1;
+		
+			httpParameters = new BasicHttpParams();
+			HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
+		    HttpConnectionParams.setSoTimeout(httpParameters, 30000);
+		    HttpClientParams.setRedirecting(httpParameters, true);
+		    httpClient = new DefaultHttpClient(httpParameters);
+		    httpGet = new HttpGet("http://www.pixelhouse.example/backend/globalhighscore1.asp?game=CrunchTimeBasketball&"
+				+ "name=" + URLEncoder.encode(midlet.name) + "&email=" + URLEncoder.encode(midlet.email));
+		    
+		    HttpResponse httpResponse = httpClient.execute(httpGet);
+		    
+		    strr = "";
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
+					strr = EntityUtils.toString(httpResponse.getEntity());
+					formatScore();
+			}
+			subst=0;
+			
+		} catch (Exception e) {
+			subst=0;
+			e.printStackTrace();
+		}finally {
+			subst=0;
+			try {
+				System.gc();
+			} catch (Exception e3) {
+				e3.printStackTrace();
+				}
+		}
+	}
+	
+	private void formatScore() {
+		try {
+			int i=0;
+			while (strr.indexOf("~~") != -1) {
+				GString[i]= strr.substring(0, strr.indexOf("~~"));
+				strr= strr.substring(strr.indexOf("~~") + 2);
+				if(i<9)
+					i++;
+			}
+		} catch (Exception er) {
+			er.printStackTrace();
+		}
+	}
+	
+	public boolean hit(Canvas g,Bitmap img,int x1,int y1,int x2,int y2)
+	{
+	boolean chk;
+	int w1, h1,w2,h2;
+
+		w1 = img.getWidth();
+	    h1 = img.getHeight();
+	    w2 = 1;
+	    h2 = 1;
+	    
+	    x1 -= w1/2;
+	    y1 -= h1/2;
+
+	    if((x1+w1   >= x2)
+	       && (x1 <= x2+w2)
+	       && (y2+h2  >= y1)
+	       && (y1+h1 >= y2) ) 
+	        chk = true;
+	    else
+	        chk= false;
+
+	    return chk;
+	}   
+	
+	void drawarea(Canvas g)
+	{
+		if(manst<10) {
+			
+			ht=hit(g, imgareab[levelgame-1], areax, areay, manx, many);
+			if(ht) 
+			{
+				 areast=1;
+			}
+			else
+				{
+					areast=0;
+				}
+		}
+		switch (areast)
+		{
+			case 0://not in shooting area
+				drawBitmap(g, imgareab[levelgame-1], areax, areay, HCENTER| VCENTER);
+		    	break;
+			case 1:
+				drawBitmap(g, imgarear[levelgame-1], areax, areay, HCENTER| VCENTER);
+		    	break;
+		}
+		
+		if(gc%35==0)
+		{
+			areamvx=Math.abs(mRandom.nextInt()%3)+1;
+			areamvy=Math.abs(mRandom.nextInt()%3)+1;
+			areadst=Math.abs(mRandom.nextInt()%8);
+		}
+		
+		if(go==1 && manst<10)
+		{
+			switch(areadst)
+			{
+				case 0:
+						switch(bonusst)
+						{
+							case 0:
+								if(areax>manml[1].getWidth()/2) areax-=areamvx;
+								if(areay>bg1y+125) areay-=areamvy;
+								if(areax<=manml[1].getWidth()/2 && areay<=bg1y+125)
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+							case 1:
+								if(areax>w/3) areax-=areamvx;
+								if(areay>bg1y+190) areay-=areamvy;
+								if(areax<=w/3 && areay<=bg1y+190)
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+						}
+						
+						break;
+				case 1:
+						switch(bonusst)
+						{
+							case 0:
+								if(areay>bg1y+125) areay-=areamvy;
+								else
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+							case 1:
+								if(areay>bg1y+190) areay-=areamvy;
+								else
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+						}
+						break;
+				case 2:
+						switch(bonusst)
+						{
+							case 0:
+								if(areax<w-manml[1].getWidth()/2) areax+=areamvx;
+								if(areay>bg1y+125) areay-=areamvy;
+								if(areax>=w-manml[1].getWidth()/2 && areay<=bg1y+125)
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+							case 1:
+								if(areax<w*2/3) areax+=areamvx;
+								if(areay>bg1y+190) areay-=areamvy;
+								if(areax>=w*2/3 && areay<=bg1y+190)
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+						}
+						break;
+				case 3:
+						switch(bonusst)
+						{
+							case 0:
+								if(areax<w-manml[1].getWidth()/2) areax+=areamvx;
+								else
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+							case 1:
+								if(areax<w*2/3) areax+=areamvx;
+								else
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+						}
+						break;
+				case 4:
+						switch(bonusst)
+						{
+							case 0:
+								if(areax<w-manml[1].getWidth()/2) areax+=areamvx;
+								if(areay<bg1y+bg1h-18) areay+=areamvy;
+								if(areax>=w-manml[1].getWidth()/2 && areay>=bg1y+bg1h-18)
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+							case 1:
+								if(areax<w*2/3) areax+=areamvx;
+								if(areay<bg1y+bg1h-18) areay+=areamvy;
+								if(areax>=w*2/3 && areay>=bg1y+bg1h-18)
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+						}
+						break;
+				case 5:
+						switch(bonusst)
+						{
+							case 0:
+								if(areay<bg1y+bg1h-18) areay+=areamvy;
+								else
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+							case 1:
+								if(areay<bg1y+bg1h-18) areay+=areamvy;
+								else
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+						}
+						break;
+				case 6:
+						switch(bonusst)
+						{
+							case 0:
+								if(areax>manml[1].getWidth()/2) areax-=areamvx;
+								if(areay<bg1y+bg1h-18) areay+=areamvy;
+								if(areax<=manml[1].getWidth()/2 && areay>=bg1y+bg1h-18)
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+							case 1:
+								if(areax>w/3) areax-=areamvx;
+								if(areay<bg1y+bg1h-18) areay+=areamvy;
+								if(areax<=w/3 && areay>=bg1y+bg1h-18)
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);
+								}
+								break;
+						}
+						break;
+				case 7:
+						switch(bonusst)
+						{
+							case 0:
+								if(areax>manml[1].getWidth()/2) areax-=areamvx;
+								else
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);	
+								}
+								break;
+							case 1:
+								if(areax>w/3) areax-=areamvx;
+								else
+								{
+									areadst=Math.abs(mRandom.nextInt()%8);	
+								}
+								break;
+						}
+						break;
+			}
+		 }
+	}
+	
+	void drawman(Canvas g)
+	{ 	
+		drawBitmap(g, imgshadow, manx, many, HCENTER|VCENTER);
+
+		switch (manst)
+		{    	   	
+			case 0://when stand
+				drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+				
+				switch(manstandt)
+    	        {
+    	        	case 0:
+    	        	case 6:
+    			   		drawBitmap(g, ball[0], manx-manstand[0].getWidth()/2+88, many-manstand[0].getHeight()+60, TOP|LEFT);
+    			   		drawBitmap(g, manstand[1], manx-manstand[0].getWidth()/2+64, many-manstand[0].getHeight()+56, TOP|LEFT);
+    			   		drawBitmap(g, manstand[0], manx, many, BOTTOM|HCENTER);
+    			   		break;
+    	        	case 1:
+    	        		drawBitmap(g, ball[0], manx-manstand[0].getWidth()/2+88, many-manstand[0].getHeight()+90, TOP|LEFT);
+    			   		drawBitmap(g, manstand[1], manx-manstand[0].getWidth()/2+60, many-manstand[0].getHeight()+56, TOP|LEFT);
+      			   		drawBitmap(g, manstand[0], manx, many, BOTTOM|HCENTER);
+      			   		break;
+    	        	case 2:
+    	        		drawBitmap(g, ball[0], manx-manstand[0].getWidth()/2+88, many, BOTTOM|LEFT);
+    			   		drawBitmap(g, manstand[2], manx-manstand[0].getWidth()/2+62, many-manstand[0].getHeight()+58, TOP|LEFT);
+      			   		drawBitmap(g, manstand[0], manx, many, BOTTOM|HCENTER);
+      			   		if(sound==0)
+      				   		midlet.soundplay(midlet.hitsound,0);
+      			   		break;
+    	        	case 3:
+    	        		drawBitmap(g, ball[1], manx-manstand[0].getWidth()/2+88, many, BOTTOM|LEFT);
+    			   		drawBitmap(g, manstand[2], manx-manstand[0].getWidth()/2+62, many-manstand[0].getHeight()+58, TOP|LEFT);
+      			   		drawBitmap(g, manstand[0], manx, many, BOTTOM|HCENTER);
+      			   		break;
+    	        	case 4:
+    	        		drawBitmap(g, ball[0], manx-manstand[0].getWidth()/2+88, many-manstand[0].getHeight()+80, TOP|LEFT);
+    			   		drawBitmap(g, manstand[2], manx-manstand[0].getWidth()/2+62, many-manstand[0].getHeight()+58, TOP|LEFT);
+      			   		drawBitmap(g, manstand[0], manx, many, BOTTOM|HCENTER);
+      			   		break;
+    	        	case 5:
+    	        		drawBitmap(g, ball[0], manx-manstand[0].getWidth()/2+88, many-manstand[0].getHeight()+76, TOP|LEFT);
+    			   		drawBitmap(g, manstand[1], manx-manstand[0].getWidth()/2+60, many-manstand[0].getHeight()+56, TOP|LEFT);
+      			   		drawBitmap(g, manstand[0], manx, many, BOTTOM|HCENTER);
+      			   		break;
+	        	}
+    	        if(manstandt<6)
+    	        {
+    	        	manstandt++;
+    	        }
+    	        else
+    	        {
+    	        	manstandt = 0;
+    	        }
+        		break;        	
+        	case 2://when up
+				drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+
+				drawmanmu(g);
+				
+				if(manmut<7) manmut++;else manmut = 0;
+				
+        		if(many>bg1y+125+6) many-=6;
+	        	break;
+        				
+        	case 4://when left
+        		
+        		drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+        		drawmanml(g);
+				
+				if(manmlt<4) manmlt++;else manmlt = 0;
+				
+        		if(manx>manml[1].getWidth()/2+8) manx-=8;
+        		break;                       	
+        	case 6://when right
+        		
+        		drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+				drawmanmr(g);
+				
+				if(manmrt<4) manmrt++;else manmrt = 0;
+				
+        		if(manx<w-manml[1].getWidth()/2-6) manx+=8;
+        		break;                       
+			case 8://when down
+				
+				drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+				
+				drawmanmu(g);
+				
+				if(manmut<7) manmut++;else manmut = 0;
+				
+				if(bg1y+bg1h<h)
+				{
+					if(many<bg1y+bg1h-6) many+=6;
+				}
+				else
+				{
+					if(many<h-6) many+=6;
+				}
+	   			break;
+			case 12://just mid shot
+				
+				if(manshoott>=5)
+				{
+					switch(ballfst){
+						case 0:
+							drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+							if(bflt1<8)
+							drawBitmap(g,ball[0],ballx+(bflt1*(lballx-ballx)/(3+8)),bally+(bflt1*(lbally-bally)/(3+8))-(bflt1*110/(3+8)),TOP|LEFT);
+						else
+							drawBitmap(g,ball[0],ballx+(bflt1*(lballx-ballx)/(3+8)),tpby+(lbally-tpby)*(bflt1-8)/3,TOP|LEFT);
+    					
+    					if(bflt1<3+8)bflt1++;else {bflt2=1;ballfst=1;}
+						break;
+						
+						case 1:
+							if(goal==0){//goal
+								if(bflt2==1){
+									switch(tppoints)
+									{
+										case 2:
+											pg2++;
+											break;
+										case 3:
+											pg3++;
+											break;
+									}
+									lvscore+=tppoints;
+									score=lvscore;
+								}
+								if(bflt2<=6) drawBitmap(g,ball[0],lballx, lbally+(bflt2*110/6), TOP|LEFT);
+								else if(bflt2==7) drawBitmap(g,ball[0],lballx, lbally+110-30, TOP|LEFT);
+								else if(bflt2==8) drawBitmap(g,ball[0],lballx, lbally+110, TOP|LEFT);
+		    					
+								if(bflt2<=4) drawBitmap(g, net[bflt2-1], netx, nety, TOP|LEFT);
+	    						else drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+	    						if(bflt2<8)bflt2++;else{
+	    							if(areast==1)
+	    							{if(bonusct<1){bonusct++;shott=0; shotst=1;
+	    								areax=w/4+Math.abs(mRandom.nextInt()%(w/2));
+	    								areay=bg1y+125+Math.abs(mRandom.nextInt()%(bg1h-125));}
+	    							else{bonusst=1;areax=w/3+Math.abs(mRandom.nextInt()%(w/3));areay=bg1y+bg1h/2+Math.abs(mRandom.nextInt()%(bg1h/2));}}
+	    							else
+	    							{areax=w/4+Math.abs(mRandom.nextInt()%(w/2));
+	    							areay=bg1y+125+Math.abs(mRandom.nextInt()%(bg1h-125));
+	    							shott=0; shotst=2;bonusct=0; bonusst=0;}
+		    						
+	    							areadst=Math.abs(mRandom.nextInt()%8);
+	    							areamvx=Math.abs(mRandom.nextInt()%3)+1;
+	    							areamvy=Math.abs(mRandom.nextInt()%3)+1;
+		    						manstandt = 0;
+		    						manst=0;}
+								
+							}
+							else//miss
+							{
+								drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+								if(bflt2==0) drawBitmap(g,ball[0],lballx, lbally-40, TOP|LEFT);
+								else if(bflt2==1) drawBitmap(g,ball[0],lballx, lbally-40, TOP|LEFT);
+								else if(bflt2>=2 && bflt2<=8) drawBitmap(g,ball[0],lballx, lbally-60+((bflt2-2)*260/6), TOP|LEFT);
+								else if(bflt2==9) drawBitmap(g,ball[0],lballx, lbally-60+(260-30), TOP|LEFT);
+								else if(bflt2==10) drawBitmap(g,ball[0],lballx, lbally-60+260, TOP|LEFT);
+    				
+								if(bflt2<10)bflt2++;else
+		    					{shott=0; shotst=2;bonusct=0; bonusst=0;areax=w/4+Math.abs(mRandom.nextInt()%(w/2));areay=bg1y+125+Math.abs(mRandom.nextInt()%(bg1h-125));
+		    					areadst=Math.abs(mRandom.nextInt()%8);areamvx=Math.abs(mRandom.nextInt()%3)+1;
+		    							areamvy=Math.abs(mRandom.nextInt()%3)+1;
+		    						manstandt = 0;
+		    						manst=0;}
+							}
+							break;
+					}
+				}
+				else
+					drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+				
+				switch(manshoott)
+				{ 			
+					case 0:
+						drawBitmap(g, manushoot[0], manx, many, BOTTOM|HCENTER);
+						drawBitmap(g,power1,manx-power1.getWidth()/2,many-manushoot[0].getHeight()-power1.getHeight()-5,TOP|LEFT);
+						doSetColorRgb(255, 0, 0);
+						fillRect(g,manx-power1.getWidth()/2+3+stripc,many-manushoot[0].getHeight()-power1.getHeight()-5+2,5,7);
+						drawBitmap(g,power2,manx-power1.getWidth()/2-4+stripcount,many-manushoot[0].getHeight()-power1.getHeight()-5-6,TOP|LEFT);
+	    	    				if(stripcount<33){stripcount+=3;}else{manshoott=1;}
+						break;
+					case 1:
+						drawBitmap(g, manushoot[0], manx, many, BOTTOM|HCENTER);
+						manshoott=2;
+					break;	
+					
+					case 2:
+						drawBitmap(g, ball[0], manx-manushoot[1].getWidth()/2+22, many-2-manushoot[1].getHeight()-10, TOP|LEFT);
+						drawBitmap(g, manushoot[1], manx, many-4, BOTTOM|HCENTER);
+    				
+						ballx=manx-manushoot[2].getWidth()/2+20;
+						bally=many-14-manushoot[2].getHeight()-10;
+						
+						bflt1=0;
+						lballx=tpx+224;
+						lbally=tpy+45;
+						ballfst=0;
+						tpby=bally+((lbally-bally)*7/11)-70;
+						manshoott = 3;
+						break;
+					case 3:
+    				
+	    					drawBitmap(g, ball[0], manx-manushoot[2].getWidth()/2+20, many-10-manushoot[2].getHeight()-10, TOP|LEFT);
+	    					drawBitmap(g, manushoot[2], manx, many-10, BOTTOM|HCENTER);
+	    					manshoott = 4;
+	    					break;
+	    					
+						case 4:
+							drawBitmap(g, ball[0], manx-manushoot[2].getWidth()/2+20, many-14-manushoot[2].getHeight()-10, TOP|LEFT);
+				    		drawBitmap(g, manushoot[2], manx, many-14, BOTTOM|HCENTER);
+				    		manshoott = 5;
+				    		break;
+				    		
+						case 5:
+							drawBitmap(g, manushoot[3], manx, many-18, BOTTOM|HCENTER);
+							manshoott = 6;
+							break;
+							
+						case 6:
+							drawBitmap(g, manushoot[3], manx, many-14, BOTTOM|HCENTER);
+							manshoott = 7;
+							break;
+							
+						case 7:
+							drawBitmap(g, manushoot[3], manx, many-10, BOTTOM|HCENTER);
+							manshoott = 8;
+							break;
+						case 8:
+							drawBitmap(g, manushoot[4], manx, many-6, BOTTOM|HCENTER);
+							manshoott = 9;
+							break;
+						case 9:
+							drawBitmap(g, manushoot[0], manx, many, BOTTOM|HCENTER);
+							manshoott = 10;
+							break;
+						case 10:
+							drawBitmap(g, manstand[2], manx-manstand[0].getWidth()/2+62, many-manstand[0].getHeight()+58, TOP|LEFT);
+							drawBitmap(g, manstand[0], manx, many, BOTTOM|HCENTER);
+							break;
+				}
+    	        
+	        	break;
+        	case 14://just left shot
+        		
+				if(manshoott>=7)
+				{
+					switch(ballfst){
+						case 0:
+							drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+							if(bflt1<8)
+							drawBitmap(g,ball[0],ballx+(bflt1*(lballx-ballx)/(3+8)),bally+(bflt1*(lbally-bally)/(3+8))-(bflt1*110/(3+8)),TOP|LEFT);
+						else
+							drawBitmap(g,ball[0],ballx+(bflt1*(lballx-ballx)/(3+8)),tpby+(lbally-tpby)*(bflt1-8)/3,TOP|LEFT);
+    					
+    					if(bflt1<3+8)bflt1++;else {bflt2=1;ballfst=1;}
+						break;
+						
+						case 1:
+							if(goal==0){//goal
+								if(bflt2==1){
+									switch(tppoints)
+									{
+										case 2:
+											pg2++;
+											break;
+										case 3:
+											pg3++;
+											break;
+									}
+									lvscore+=tppoints;
+									score=lvscore;
+								}
+								if(bflt2<=6) drawBitmap(g,ball[0],lballx, lbally+(bflt2*110/6), TOP|LEFT);
+								else if(bflt2==7) drawBitmap(g,ball[0],lballx, lbally+110-30, TOP|LEFT);
+								else if(bflt2==8) drawBitmap(g,ball[0],lballx, lbally+110, TOP|LEFT);
+    				
+								if(bflt2<=4) drawBitmap(g, net[bflt2-1], netx, nety, TOP|LEFT);
+				    						else drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+				    			if(bflt2<8)bflt2++;else{
+				    				if(areast==1)
+	    							{if(bonusct<1){bonusct++;shott=0; shotst=1;
+	    								areax=w/4+Math.abs(mRandom.nextInt()%(w/2));
+	    								areay=bg1y+125+Math.abs(mRandom.nextInt()%(bg1h-125));}
+	    							else{bonusst=1;areax=w/3+Math.abs(mRandom.nextInt()%(w/3));areay=bg1y+bg1h/2+Math.abs(mRandom.nextInt()%(bg1h/2));}}
+	    							else
+	    							{areax=w/4+Math.abs(mRandom.nextInt()%(w/2));
+	    							areay=bg1y+125+Math.abs(mRandom.nextInt()%(bg1h-125));
+	    							shott=0; shotst=2;bonusct=0; bonusst=0;}
+		    						
+	    							areadst=Math.abs(mRandom.nextInt()%8);
+	    							areamvx=Math.abs(mRandom.nextInt()%3)+1;
+	    							areamvy=Math.abs(mRandom.nextInt()%3)+1;
+				    				manstandt = 0;
+				    				manst=0;
+				    			}	
+							}
+							else//miss
+							{
+								drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+								if(bflt2==0) drawBitmap(g,ball[0],lballx, lbally-40, TOP|LEFT);
+								else if(bflt2==1) drawBitmap(g,ball[0],lballx, lbally-40, TOP|LEFT);
+								else if(bflt2>=2 && bflt2<=8) drawBitmap(g,ball[0],lballx, lbally-60+((bflt2-2)*260/6), TOP|LEFT);
+								else if(bflt2==9) drawBitmap(g,ball[0],lballx, lbally-60+(260-30), TOP|LEFT);
+								else if(bflt2==10) drawBitmap(g,ball[0],lballx, lbally-60+260, TOP|LEFT);
+    				
+								if(bflt2<10)bflt2++;else
+				    			{shott=0; shotst=2;bonusct=0; bonusst=0;areax=w/4+Math.abs(mRandom.nextInt()%(w/2));areay=bg1y+125+Math.abs(mRandom.nextInt()%(bg1h-125));
+				    					areadst=Math.abs(mRandom.nextInt()%8);areamvx=Math.abs(mRandom.nextInt()%3)+1;
+				    							areamvy=Math.abs(mRandom.nextInt()%3)+1;
+				    				manstandt = 0;
+				    				manst=0;}
+							}
+							break;
+					}
+				}
+				else
+				{
+					drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+				}
+				
+			switch(manshoott)
+			{
+				case 0:
+					drawBitmap(g, ball[0], manx-manlshoot[0].getWidth()/2+52, many-manlshoot[0].getHeight()+48, TOP|LEFT);
+					drawBitmap(g, manlshoot[0], manx, many, BOTTOM|HCENTER);
+					drawBitmap(g,power1,manx-power1.getWidth()/2,many-manlshoot[0].getHeight()-power1.getHeight()-5,TOP|LEFT);
+					doSetColorRgb(255, 0, 0);
+					fillRect(g,manx-power1.getWidth()/2+3+stripc,many-manlshoot[0].getHeight()-power1.getHeight()-5+2,8,7);
+					drawBitmap(g,power2,manx-power1.getWidth()/2-4+stripcount,many-manlshoot[0].getHeight()-power1.getHeight()-5-6,TOP|LEFT);
+	    				if(stripcount<33){stripcount+=3;}else{manshoott=1;}
+					break;
+				case 1:
+					drawBitmap(g, ball[0], manx-manlshoot[0].getWidth()/2+52, many-manlshoot[0].getHeight()+48, TOP|LEFT);
+					drawBitmap(g, manlshoot[0], manx, many, BOTTOM|HCENTER);
+					manshoott=2;
+
+					break;
+				case 2:
+					drawBitmap(g, ball[0], manx-manlshoot[1].getWidth()/2+34, many-manlshoot[1].getHeight()+18, TOP|LEFT);
+					drawBitmap(g, manlshoot[1], manx, many, BOTTOM|HCENTER);
+					
+					ballx=manx-manlshoot[3].getWidth()/2+44;
+					bally=many-18-manlshoot[3].getHeight()-10;
+					
+					bflt1=0;
+					lballx=tpx+224;
+					lbally=tpy+45;
+					ballfst=0;
+					tpby=bally+((lbally-bally)*7/11)-70;
+					manshoott = 3;
+					break;
+				case 3:
+
+					drawBitmap(g, ball[0], manx-manlshoot[2].getWidth()/2+17, many-manlshoot[2].getHeight()-7, TOP|LEFT);
+					drawBitmap(g, manlshoot[2], manx, many, BOTTOM|HCENTER);
+        			
+					manshoott = 4;
+					break;
+				case 4:
+					drawBitmap(g, ball[0], manx-manlshoot[3].getWidth()/2+22, many-5-manlshoot[3].getHeight()-5, TOP|LEFT);
+					drawBitmap(g, manlshoot[3], manx, many-5, BOTTOM|HCENTER);
+
+    				manshoott = 5;
+					break;
+					
+				case 5:
+					drawBitmap(g, ball[0], manx-manlshoot[3].getWidth()/2+22, many-7-manlshoot[3].getHeight()-5, TOP|LEFT);
+					drawBitmap(g, manlshoot[3], manx, many-7, BOTTOM|HCENTER);
+					manshoott = 6;
+					break;
+					
+				case 6:
+					drawBitmap(g, ball[0], manx-manlshoot[3].getWidth()/2+22, many-9-manlshoot[3].getHeight()-5, TOP|LEFT);
+					drawBitmap(g, manlshoot[3], manx, many-9, BOTTOM|HCENTER);
+					manshoott = 7;
+					break;
+				case 7:
+					drawBitmap(g, manlshoot[4], manx, many-6, BOTTOM|HCENTER);
+					manshoott = 8;
+					break;
+
+				case 8:
+					drawBitmap(g, manlshoot[4], manx, many-3, BOTTOM|HCENTER);
+					manshoott = 9;
+					break;
+				case 9:
+					drawBitmap(g, manlshoot[2], manx, many, BOTTOM|HCENTER);
+					manshoott = 10;
+					break;
+				case 10:
+					drawBitmap(g, manlshoot[0], manx, many, BOTTOM|HCENTER);
+					break;
+			}
+	   			
+				break;
+					
+			case 15://dunk
+				drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+				switch(manshoott)
+				{
+					case 0:
+						
+						switch(dunkkind)
+						{
+							case 0:
+									switch(tpdir)
+									{
+										case 6:
+											if(manx>w/2+6){
+												drawmanml(g);
+												manx-=6;
+											}
+											else
+											{
+												drawmanml(g);	
+												dunktime=0;
+												dunkt = 0;
+												manshoott=1;
+												manx=w/2;
+											}
+											if(manmlt<4) manmlt++;else manmlt = 0;
+											break;
+										case 4:
+											if(manx<w/2-6-6){
+												drawmanmr(g);
+												manx+=6;
+											}
+											else
+											{
+												drawmanmr(g);
+												dunktime=0;
+												dunkt = 0;
+												manshoott=1;
+												manx=w/2-6;
+											}
+											if(manmrt<4) manmrt++;else manmrt = 0;
+											break;
+									}
+									
+									break;
+							case 1:
+									switch(tpdir)
+									{
+										case 6:
+											if(manx>w/2+6){
+												drawmanml(g);
+												manx-=6;
+											}
+											else
+											{
+												drawmanml(g);	
+												dunktime=0;
+												dunkt = 0;
+												manshoott=1;
+												manx=w/2;
+											}
+											if(manmlt<4) manmlt++;else manmlt = 0;
+											break;
+										case 4:
+											if(manx<w/2-6){
+												drawmanmr(g);
+												manx+=6;
+											}
+											else
+											{
+												drawmanmr(g);
+												dunktime=0;
+												dunkt = 0;
+												manshoott=1;
+												manx=w/2;
+											}
+											if(manmrt<4) manmrt++;else manmrt = 0;
+											break;
+									}
+									
+									break;
+						}
+						
+						break;
+					case 1:
+						drawmanmu(g);
+						
+						if(many>bg1y+125+5){
+							many-=5;
+						}else{
+							dunkt = 0;
+							many=bg1y+125;
+							manshoott=2;
+						}
+						if(manmut<7) manmut++;else manmut = 0;
+						break;
+					case 2:
+						drawBitmap(g, mandunk[0], manx, many-40, BOTTOM|HCENTER);
+						
+						if(dunkt <3)dunkt++;else {dunkt=0; manshoott=3;}
+						break;
+					case 3:
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,ball[0],manx-mandunk[9].getWidth()/2+30, many-80-mandunk[9].getHeight()-10, TOP|LEFT);
+								drawBitmap(g,mandunk[9],manx,many-80,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[1],manx,many-80,BOTTOM|HCENTER);
+								break;
+						}
+						
+						if(dunkt <3)dunkt++;else {dunkt=0; manshoott=4;}
+						break;
+					case 4:
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,ball[0],manx-mandunk[10].getWidth()/2+38, many-100-mandunk[10].getHeight()-22, TOP|LEFT);
+								drawBitmap(g,mandunk[10],manx,many-100,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[2],manx,many-106,BOTTOM|HCENTER);
+								break;
+						}
+						
+						if(dunkt <3)dunkt++;else {dunkt=0; manshoott=5;}
+						break;
+					case 5:
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,ball[0],manx-mandunk[10].getWidth()/2+38, many-110-mandunk[10].getHeight()-22, TOP|LEFT);
+								drawBitmap(g,mandunk[10],manx,many-110,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[3],manx,many-132,BOTTOM|HCENTER);
+								break;
+						}
+					
+						if(dunkt <3)dunkt++;else {dunkt=0; manshoott=6;}
+						break;
+					case 6:
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,ball[0],manx-mandunk[11].getWidth()/2+30, many-110-mandunk[11].getHeight()-22, TOP|LEFT);
+								drawBitmap(g,mandunk[11],manx,many-110,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[4],manx,many-160,BOTTOM|HCENTER);
+								break;
+						}
+						
+						if(dunkt <3)dunkt++;else {dunkt=0; manshoott=7;}
+						break;
+					case 7:
+						if(sound == 0){
+							midlet.soundplay(midlet.winsound,0);}
+						drawBitmap(g, tbg, 0,0, TOP|LEFT);
+    				
+						drawBitmap(g, basketd, basketdx, basketdy, TOP|LEFT);
+						drawBitmap(g, basketu, basketux, basketuy, TOP|LEFT);
+    				
+						drawBitmap(g,ball[0],tpx+224,nety,TOP|LEFT);
+						drawBitmap(g,net[1],netx,nety,TOP|LEFT);
+						
+						
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,mandunk[12],manx,many-104,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[5],manx,many-120,BOTTOM|HCENTER);
+								break;
+						}
+						
+						if(dunkt <3)dunkt++;else {
+							pc2++;pg2++;//score points
+	        				lvscore+=2;//2-pointer
+	        				score=lvscore;
+							dunkt=0; manshoott = 8;
+							}
+						break;
+					case 8:
+						drawBitmap(g,tbg,0,Math.abs(mRandom.nextInt()%80)-80,TOP|LEFT);
+						drawBitmap(g, basketd, basketdx, basketdy, TOP|LEFT);
+						drawBitmap(g, basketu, basketux, basketuy, TOP|LEFT);
+						
+						drawBitmap(g,ball[0],tpx+224,nety+10,TOP|LEFT);
+						drawBitmap(g,star[0],basketux+(tpx)+star[0].getWidth()/2,star[0].getHeight()+(tpy)+0,BOTTOM|HCENTER);
+						drawBitmap(g,net[2],netx,nety,TOP|LEFT);
+						
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,mandunk[12],manx,many-104+10,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[5],manx,many-120+10,BOTTOM|HCENTER);
+								break;
+						}
+						
+						if(dunkt <3)dunkt++;else {dunkt=0; manshoott++;}
+						break;
+					case 9:
+						drawBitmap(g,tbg,0,Math.abs(mRandom.nextInt()%80)-80,TOP|LEFT);
+						drawBitmap(g, basketd, basketdx, basketdy, TOP|LEFT);
+						drawBitmap(g, basketu, basketux, basketuy, TOP|LEFT);
+						
+						drawBitmap(g,ball[0],tpx+224,nety+20,TOP|LEFT);
+						drawBitmap(g,star[1],w/2,star[0].getHeight()+(tpy)+0,BOTTOM|HCENTER);
+						drawBitmap(g,net[2],netx,nety,TOP|LEFT);
+						
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,mandunk[12],manx,many-104,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[5],manx,many-120,BOTTOM|HCENTER);
+								break;
+						}
+						
+						if(dunkt <3)dunkt++;else {dunkt=0; manshoott=10;}
+						break;
+					case 10:
+						drawBitmap(g,tbg,0,Math.abs(mRandom.nextInt()%80)-80,TOP|LEFT);
+						drawBitmap(g, basketd, basketdx, basketdy, TOP|LEFT);
+						drawBitmap(g, basketu, basketux, basketuy, TOP|LEFT);
+						
+						drawBitmap(g,ball[0],tpx+224,nety+30,TOP|LEFT);
+						drawBitmap(g,star[2],w/2,star[0].getHeight()+(tpy)+0,BOTTOM|HCENTER);
+						drawBitmap(g,net[2],netx,nety,TOP|LEFT);
+						
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,mandunk[12],manx,many-104+4,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[5],manx,many-120+4,BOTTOM|HCENTER);
+								break;
+						}
+						
+						if(dunkt <3)dunkt++;else {dunkt=0; manshoott = 11;}
+						break;
+					case 11:
+						drawBitmap(g,tbg,0,Math.abs(mRandom.nextInt()%80)-80,TOP|LEFT);
+						drawBitmap(g, basketd, basketdx, basketdy, TOP|LEFT);
+						drawBitmap(g, basketu, basketux, basketuy, TOP|LEFT);
+						
+						drawBitmap(g,ball[0],tpx+224,nety+40,TOP|LEFT);
+						drawBitmap(g,star[3],w/2,star[0].getHeight()+(tpy)+0,BOTTOM|HCENTER);
+						drawBitmap(g,net[0],netx,nety,TOP|LEFT);
+						
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,mandunk[12],manx,many-104,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[5],manx,many-120,BOTTOM|HCENTER);
+								break;
+						}
+						
+						if(dunkt <3)dunkt++;else {dunkt=0; manshoott++;}
+						break;
+					case 12:
+						drawBitmap(g,tbg,0,Math.abs(mRandom.nextInt()%80)-80,TOP|LEFT);
+						drawBitmap(g, basketd, basketdx, basketdy, TOP|LEFT);
+						drawBitmap(g, basketu, basketux, basketuy, TOP|LEFT);
+						
+						drawBitmap(g,ball[1],tpx+224,nety+50,TOP|LEFT);
+						
+						drawBitmap(g,net[0],netx,nety,TOP|LEFT);
+						
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,mandunk[13],manx,many-80,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[6],manx,many-120-10,BOTTOM|HCENTER);
+								break;
+						}
+						
+						if(dunkt <3)dunkt++;else {dunkt=0; manshoott++;}
+						break;
+					case 13:
+						drawBitmap(g,tbg,0,Math.abs(mRandom.nextInt()%80)-80,TOP|LEFT);
+						drawBitmap(g, basketd, basketdx, basketdy, TOP|LEFT);
+						drawBitmap(g, basketu, basketux, basketuy, TOP|LEFT);
+						
+						drawBitmap(g,ball[0],tpx+224,nety+60,TOP|LEFT);
+						
+						drawBitmap(g,net[0],netx,nety,TOP|LEFT);
+						
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,mandunk[13],manx,many-40,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[6],manx,many-110,BOTTOM|HCENTER);
+								break;
+						}
+						
+						if(dunkt <3)dunkt++;else {dunkt=0; manshoott++;}
+						break;
+					case 14:
+						drawBitmap(g,ball[0],tpx+224,nety+70,TOP|LEFT);
+						
+						drawBitmap(g,net[0],netx,nety,TOP|LEFT);
+						
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,manushoot[0],manx,many-20,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[7],manx,many-80,BOTTOM|HCENTER);
+								break;
+						}
+						
+						
+						if(dunkt <3)dunkt++;else {dunkt=0; manshoott++;}
+						break;
+					case 15:
+						drawBitmap(g,ball[0],tpx+224,nety+80,TOP|LEFT);
+						
+						drawBitmap(g,net[0],netx,nety,TOP|LEFT);
+						
+						switch(dunkkind){
+							case 0:
+								drawBitmap(g,manushoot[0],manx,many-20,BOTTOM|HCENTER);
+								break;
+							case 1:
+								drawBitmap(g,mandunk[8],manx,many-20,BOTTOM|HCENTER);
+								break;
+						}
+						
+						
+						if(dunkt <3)dunkt++;else {dunkt=0; bonusct=0; bonusst=0;
+						areadst=Math.abs(mRandom.nextInt()%8);areamvx=Math.abs(mRandom.nextInt()%3)+1;
+    							areamvy=Math.abs(mRandom.nextInt()%3)+1;
+							manstandt = 0;
+							manst=0;}
+						break;
+						
+				}
+				break;
+			case 16://right shot
+				
+				if(manshoott>=7)
+				{
+					switch(ballfst){
+						case 0:
+							drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+							if(bflt1<8)
+							drawBitmap(g,ball[0],ballx+(bflt1*(lballx-ballx)/(3+8)),bally+(bflt1*(lbally-bally)/(3+8))-(bflt1*110/(3+8)),TOP|LEFT);
+						else
+							drawBitmap(g,ball[0],ballx+(bflt1*(lballx-ballx)/(3+8)),tpby+(lbally-tpby)*(bflt1-8)/3,TOP|LEFT);
+    					
+    					if(bflt1<3+8)bflt1++;else {bflt2=1;ballfst=1;}
+						break;
+						
+						case 1:
+							if(goal==0){//goal
+								if(bflt2==1){
+									switch(tppoints)
+									{
+										case 2:
+											pg2++;
+											break;
+										case 3:
+											pg3++;
+											break;
+									}
+									lvscore+=tppoints;
+									score=lvscore;
+								}
+								if(bflt2<=6) drawBitmap(g,ball[0],lballx, lbally+(bflt2*110/6), TOP|LEFT);
+								else if(bflt2==7) drawBitmap(g,ball[0],lballx, lbally+110-30, TOP|LEFT);
+								else if(bflt2==8) drawBitmap(g,ball[0],lballx, lbally+110, TOP|LEFT);
+    				
+								if(bflt2<=4) drawBitmap(g, net[bflt2-1], netx, nety, TOP|LEFT);
+	    						else drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+	    						if(bflt2<8)bflt2++;else{
+	    							if(areast==1)
+	    							{if(bonusct<1){bonusct++;shott=0; shotst=1;
+	    								areax=w/4+Math.abs(mRandom.nextInt()%(w/2));
+	    								areay=bg1y+125+Math.abs(mRandom.nextInt()%(bg1h-125));}
+	    							else{bonusst=1;areax=w/3+Math.abs(mRandom.nextInt()%(w/3));areay=bg1y+bg1h/2+Math.abs(mRandom.nextInt()%(bg1h/2));}}
+	    							else
+	    							{areax=w/4+Math.abs(mRandom.nextInt()%(w/2));
+	    							areay=bg1y+125+Math.abs(mRandom.nextInt()%(bg1h-125));
+	    							shott=0; shotst=2;bonusct=0; bonusst=0;}
+		    						
+	    							areadst=Math.abs(mRandom.nextInt()%8);
+	    							areamvx=Math.abs(mRandom.nextInt()%3)+1;
+	    							areamvy=Math.abs(mRandom.nextInt()%3)+1;
+		    						manstandt = 0;
+		    						manst=0;}	
+							}
+							else//miss
+							{
+								drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+								if(bflt2==0) drawBitmap(g,ball[0],lballx, lbally-40, TOP|LEFT);
+								else if(bflt2 ==1) drawBitmap(g,ball[0],lballx, lbally-40, TOP|LEFT);
+								else if(bflt2 >=2 && bflt2<=8) drawBitmap(g,ball[0],lballx, lbally-60+((bflt2-2)*260/6), TOP|LEFT);
+								else if(bflt2 ==9) drawBitmap(g,ball[0],lballx, lbally-60+(260-30), TOP|LEFT);
+								else if(bflt2 ==10) drawBitmap(g,ball[0],lballx, lbally-60+260, TOP|LEFT);
+    				
+								if(bflt2<10)bflt2++;else
+		    					{shott=0; shotst=2;bonusct=0; bonusst=0;areax=w/4+Math.abs(mRandom.nextInt()%(w/2));areay=bg1y+125+Math.abs(mRandom.nextInt()%(bg1h-125));
+		    					areadst=Math.abs(mRandom.nextInt()%8);areamvx=Math.abs(mRandom.nextInt()%3)+1;
+		    							areamvy=Math.abs(mRandom.nextInt()%3)+1;
+		    						manstandt = 0;
+		    						manst=0;}
+							}
+							break;
+					}
+				}
+				else
+				{
+					drawBitmap(g, net[0], netx, nety, TOP|LEFT);
+				}
+					
+				
+				switch(manshoott)
+				{
+					case 0:
+						drawBitmap(g,ball[0],manx-manlshoot[0].getWidth()/2-6, many-manlshoot[0].getHeight()+48, TOP|LEFT);
+						drawBitmap(g, manrshoot[0], manx, many, BOTTOM|HCENTER);
+						drawBitmap(g,power1,manx-power1.getWidth()/2,many-manlshoot[0].getHeight()-power1.getHeight()-5,TOP|LEFT);
+						doSetColorRgb(255, 0, 0);
+						fillRect(g,manx-power1.getWidth()/2+3+stripc,many-manlshoot[0].getHeight()-power1.getHeight()-5+2,8,7);
+						drawBitmap(g,power2,manx-power1.getWidth()/2-4+stripcount,many-manlshoot[0].getHeight()-power1.getHeight()-5-6,TOP|LEFT);
+		    				if(stripcount<33){stripcount+=3;}else{manshoott=1;}
+						break;
+					case 1:
+						drawBitmap(g,ball[0],manx-manlshoot[0].getWidth()/2-6, many-manlshoot[0].getHeight()+48, TOP|LEFT);
+						drawBitmap(g, manrshoot[0], manx, many, BOTTOM|HCENTER);
+					
+	    				manshoott=2;
+						
+						break;
+					case 2:
+						drawBitmap(g,ball[0],manx-manlshoot[1].getWidth()/2+10, many-manlshoot[1].getHeight()+18, TOP|LEFT);
+						drawBitmap(g, manrshoot[1], manx, many, BOTTOM|HCENTER);
+    				
+						ballx=manx-manlshoot[3].getWidth()/2-4;
+						bally=many-18-manlshoot[3].getHeight()-10;
+						
+						bflt1=0;
+						lballx=tpx+224;
+						lbally=tpy+45;
+						ballfst=0;
+						tpby=bally+((lbally-bally)*7/11)-70;
+						manshoott = 3;
+						break;
+					case 3:
+						drawBitmap(g,ball[0],manx-manlshoot[2].getWidth()/2+10, many-manlshoot[2].getHeight()-14, TOP|LEFT);
+						drawBitmap(g, manrshoot[2], manx, many, BOTTOM|HCENTER);
+	        			
+						manshoott = 4;
+						break;
+					case 4:
+						drawBitmap(g,ball[0],manx-manlshoot[3].getWidth()/2-4, many-10-manlshoot[3].getHeight()-10, TOP|LEFT);
+						drawBitmap(g, manrshoot[3], manx, many-5, BOTTOM|HCENTER);
+		    				
+						manshoott = 5;
+						break;
+					case 5:
+						drawBitmap(g,ball[0],manx-manlshoot[3].getWidth()/2-4, many-14-manlshoot[3].getHeight()-10, TOP|LEFT);
+						drawBitmap(g, manrshoot[3], manx, many-7, BOTTOM|HCENTER);
+		    			manshoott = 6;
+						break;
+					case 6:
+						drawBitmap(g,ball[0],manx-manlshoot[3].getWidth()/2-4, many-18-manlshoot[3].getHeight()-10, TOP|LEFT);
+						drawBitmap(g, manrshoot[3], manx, many-18, BOTTOM|HCENTER);
+						manshoott = 7;
+						break;
+						
+					case 7:
+						drawBitmap(g, manrshoot[4], manx, many-12, BOTTOM|HCENTER);
+						manshoott = 8;
+						break;
+					case 8:
+						drawBitmap(g, manrshoot[4], manx, many-6, BOTTOM|HCENTER);
+						manshoott = 9;
+						break;
+					case 9:
+						drawBitmap(g, manrshoot[2], manx, many, BOTTOM|HCENTER);
+						manshoott = 10;
+						break;
+					case 10:
+						drawBitmap(g, manrshoot[0], manx, many, BOTTOM|HCENTER);
+						break;
+					}
+				break;
+		}
+	}
+
+	void drawmanml(Canvas g)
+	{
+		switch(manmlt){
+		case 0:
+			drawBitmap(g, ball[0], manx-manml[manmlt].getWidth()/2-10, many-manml[manmlt].getHeight()+60, TOP|LEFT);
+				break;
+			case 1:
+				drawBitmap(g, ball[0], manx-manml[manmlt].getWidth()/2-10, many-manml[manmlt].getHeight()+90, TOP|LEFT);
+				break;
+			case 2:
+				drawBitmap(g, ball[0], manx-manml[manmlt].getWidth()/2-10, many-manml[manmlt].getHeight()+120, TOP|LEFT);
+				break;
+			case 3:
+				drawBitmap(g, ball[1], manx-manml[manmlt].getWidth()/2-10, many, BOTTOM|LEFT);
+				if(sound == 0)
+      				   		midlet.soundplay(midlet.hitsound,0);
+				break;
+			case 4:
+				drawBitmap(g, ball[0], manx-manml[manmlt].getWidth()/2-10, many-manml[manmlt].getHeight()+90, TOP|LEFT);
+				break;
+			}
+		drawBitmap(g, manml[manmlt], manx, many, BOTTOM|HCENTER);
+	}
+	
+	void drawmanmr(Canvas g)
+	{
+		switch(manmrt){
+			case 0:
+				drawBitmap(g, ball[0], manx-manml[manmrt].getWidth()/2+82, many-manml[manmrt].getHeight()+60, TOP|LEFT);
+				break;
+			case 1:
+				drawBitmap(g, ball[0], manx-manml[manmrt].getWidth()/2+82, many-manml[manmrt].getHeight()+90, TOP|LEFT);
+				break;
+			case 2:
+				drawBitmap(g, ball[0], manx-manml[manmrt].getWidth()/2+82, many-manml[manmrt].getHeight()+120, TOP|LEFT);
+				break;
+			case 3:
+				drawBitmap(g, ball[1], manx-manml[manmrt].getWidth()/2+82, many, BOTTOM|LEFT);
+					if(sound == 0)
+      				   		midlet.soundplay(midlet.hitsound,0);
+					break;
+			case 4:
+				drawBitmap(g, ball[0], manx-manml[manmrt].getWidth()/2+82, many-manml[manmrt].getHeight()+90, TOP|LEFT);
+				break;
+			}
+		drawBitmap(g, manmr[manmrt], manx, many, BOTTOM|HCENTER);
+	}
+
+	void drawtime(Canvas g,int x,int y,int sw){
+		drawBitmap(g,qtr[levelgame-1],40,20,TOP|LEFT);
+		
+		drawBitmap(g,n[0],x,y,TOP|LEFT);
+    		drawBitmap(g,n[10],x+sw*1,y,TOP|LEFT);
+    		if(time>=0 && time<=9)
+    		{
+    			
+    				drawBitmap(g,n[0],x+sw*2,y,TOP|LEFT);
+    				drawBitmap(g,n[time],x+sw*3,y,TOP|LEFT);
+    			
+    		}
+    		else if(time>=10 && time<=99)
+    		{drawBitmap(g,n[time/10],x+sw*2,y,TOP|LEFT);
+    				drawBitmap(g,n[time-(time/10)*10],x+sw*3,y,TOP|LEFT);
+    			
+    		}
+    		
+    	}
+    	
+    	void drawscore(Canvas g,int x,int y,int sw,int dscore){
+    		if(dscore>=0 && dscore<=9)
+    		{
+    			
+    				drawBitmap(g,n[0],x,y,TOP|LEFT);
+    				drawBitmap(g,n[0],x+sw*1,y,TOP|LEFT);
+    				drawBitmap(g,n[dscore],x+sw*2,y,TOP|LEFT);    			
+    		}
+    		else if(dscore>=10 && dscore<=99)
+    		{
+    			
+    				drawBitmap(g,n[0],x,y,TOP|LEFT);
+    				drawBitmap(g,n[(dscore)/10],x+sw*1,y,TOP|LEFT);
+    				drawBitmap(g,n[(dscore)-((dscore)/10)*10],x+sw*2,y,TOP|LEFT);    			
+    		}
+    		else if(dscore>=100 && dscore<=999)
+    		{    			
+    				drawBitmap(g,n[dscore/100],x,y,TOP|LEFT);
+    				drawBitmap(g,n[((dscore-(dscore/100*100))/10)],x+sw*1,y,TOP|LEFT);
+    				drawBitmap(g,n[(dscore-(dscore/100*100))-((dscore-(dscore/100*100))/10*10)],x+sw*2,y,TOP|LEFT);
+    		}
+    	}
+
+void drawmanmu(Canvas g)
+	{
+		switch(manmut){
+		case 0:
+			drawBitmap(g,ball[0],manx-manmu[0].getWidth()/2+26, many-manmu[manmut].getHeight()+28, TOP|LEFT);
+				break;
+			case 1:
+				drawBitmap(g,ball[0],manx-manmu[0].getWidth()/2+26, many-manmu[manmut].getHeight()+70, TOP|LEFT);
+				break;
+			case 2:
+				drawBitmap(g, ball[1], manx-manmu[0].getWidth()/2+26, many, BOTTOM|LEFT);
+				if(sound == 0)
+    				   		midlet.soundplay(midlet.hitsound,0);
+				break;
+			case 3:
+				drawBitmap(g,ball[0],manx-manmu[0].getWidth()/2+26, many-manmu[manmut].getHeight()+55, TOP|LEFT);
+				break;
+			case 4:
+				drawBitmap(g,ball[0],manx-manmu[0].getWidth()/2+26, many-manmu[manmut].getHeight()+40, TOP|LEFT);
+				break;
+			case 5:
+				drawBitmap(g,ball[0],manx-manmu[0].getWidth()/2+26, many-manmu[manmut].getHeight()+35, TOP|LEFT);
+				break;
+			case 6:
+				drawBitmap(g,ball[0],manx-manmu[0].getWidth()/2+26, many-manmu[manmut].getHeight()+26, TOP|LEFT);
+				break;
+			case 7:
+				drawBitmap(g,ball[0],manx-manmu[0].getWidth()/2+26, many-manmu[manmut].getHeight()+26, TOP|LEFT);
+				break;
+		}
+		drawBitmap(g, manmu[manmut], manx, many, BOTTOM|HCENTER);
+	}
+
+	void loadimage()
+	{
+		int i;
+		levelgame=1;
+		playagain();
+		for(i=0;i<manstand.length;i++)
+			manstand[i]= BitmapFactory.decodeResource(midlet.res, manstandid[icolour][i]);
+		for(i=0;i<manushoot.length;i++){
+			manushoot[i]= BitmapFactory.decodeResource(midlet.res, manushootid[icolour][i]);
+			manlshoot[i]= BitmapFactory.decodeResource(midlet.res, manlshootid[icolour][i]);
+				
+			Matrix m = new Matrix();
+	        m.setValues(floats);
+	        manrshoot[i] = Bitmap.createBitmap(manlshoot[i], 0, 0, manlshoot[i].getWidth(), manlshoot[i].getHeight(), m, true);
+			}
+		for(i=0;i<mandunk.length;i++) mandunk[i]= BitmapFactory.decodeResource(midlet.res, mandunkid[icolour][i]);
+		for(i=0;i<manml.length;i++){
+			manml[i]= BitmapFactory.decodeResource(midlet.res, manmlid[icolour][i]);
+			Matrix m = new Matrix();
+	        m.setValues(floats);
+	        manmr[i] = Bitmap.createBitmap(manml[i], 0, 0, manml[i].getWidth(), manml[i].getHeight(), m, true);
+			}
+		for(i=0;i<manmu.length;i++)manmu[i]= BitmapFactory.decodeResource(midlet.res, manmuid[icolour][i]); 
+		playing=0;
+		btnslt=-1;
+		levelchange=0;
+		if(sound == 0)
+		{try{
+			midlet.sound1.pause();
+			midlet.sound1pst=0;
+			}catch(Exception e){}}
+			ingame=1;
+	}
+}
