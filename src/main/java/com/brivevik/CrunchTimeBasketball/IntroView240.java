@@ -291,7 +291,6 @@ public class IntroView240 extends View {
 				paint.setTextSize(fontsize2);
 				doSetColorRgb(255,255,255);
 				paintString(g, InstructionsInfo, bgc, bgy,fontsize2-1);
-				restoreSetClip(g);
 				break;
 			case 13: // Top 5
 				drawBitmap(g, menubg, 0, 0,20);

@@ -414,7 +414,6 @@ public class IntroView320 extends View
 		        doSetColorRgb(255, 255, 255);
 		        paintString(g, InstructionsInfo, bgc, bgy, fontsize2-1);
 
-		        restoreSetClip(g);
 				break;
 	
 			// About Info

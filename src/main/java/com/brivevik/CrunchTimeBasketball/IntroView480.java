@@ -350,7 +350,6 @@ public class IntroView480 extends View
     					doSetColorRgb(255, 255, 255);
     					paintString(g, InstructionsInfo, bgc, bgy,fontsize2-1);
     					
-    					restoreSetClip(g);
     					break;
 
     				case 13:

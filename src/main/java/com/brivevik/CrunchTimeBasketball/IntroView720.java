@@ -448,7 +448,6 @@ public class IntroView720 extends View {
 				paint.setTextSize(fontsize2);
 				doSetColorRgb( 255, 255, 255);
 				paintString(g, InstructionsInfo, bgc, bgy, fontsize2 - 1);
-				restoreSetClip(g);
 				break;
 				
 			case 31: // to submit your local score on the net
