@@ -43,7 +43,8 @@ public class Host {
 	public static void setUp(int width) throws IOException {
 		AdServer.start();
 		ScoreServer.start();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// an hour of music: the looping shadow player spins once a track has ended
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		switch (width) {
 		case 240: RuntimeEnvironment.setQualifiers("w320dp-h427dp-ldpi"); break;
 		case 320: RuntimeEnvironment.setQualifiers("w320dp-h480dp-mdpi"); break;
@@ -133,12 +134,17 @@ public class Host {
 		return ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
+	private static Bitmap screen;
+
 	/** One tick of the screen: the view draws itself into a bitmap of the screen's size. */
 	public static Bitmap frame(View view) {
-		Bitmap bitmap = Bitmap.createBitmap(view.getResources().getDisplayMetrics().widthPixels,
-				view.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return bitmap;
+		int width = view.getResources().getDisplayMetrics().widthPixels;
+		int height = view.getResources().getDisplayMetrics().heightPixels;
+		if (screen == null || screen.getWidth() != width || screen.getHeight() != height)
+			screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		screen.eraseColor(0);
+		view.draw(new Canvas(screen));
+		return screen;
 	}
 
 	public static Bitmap frames(View view, int ticks) {

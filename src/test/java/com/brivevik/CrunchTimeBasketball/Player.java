@@ -1,9 +1,17 @@
 package com.brivevik.CrunchTimeBasketball;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -53,6 +61,33 @@ public class Player {
 		}
 	}
 
+	public void set(String name, int value) throws ReflectiveOperationException {
+		Field f = view.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		f.setInt(view, value);
+	}
+
+	/** Calls one of the view's own methods by name. */
+	public void call(String name) throws ReflectiveOperationException {
+		Method m = view.getClass().getDeclaredMethod(name);
+		m.setAccessible(true);
+		m.invoke(view);
+	}
+
+	/** One frame, drawn on a canvas that also notes the texts drawn: what the screen says. */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+				super.drawText(text, x, y, paint);
+			}
+		};
+		view.draw(canvas);
+		return texts;
+	}
+
 	/** The game's stage (quarter banner 0, play 1, game over 4): gameStage in the 320 view, go in the others. */
 	public int stage() {
 		return get(view instanceof IntroView320 ? "gameStage" : "go");
@@ -67,7 +102,7 @@ public class Player {
 	}
 
 	/** Draws frames until the condition holds, at most that many. */
-	public boolean framesUntil(java.util.function.BooleanSupplier condition, int most) {
+	public boolean framesUntil(BooleanSupplier condition, int most) {
 		for (int i = 0; i < most && !condition.getAsBoolean(); i++)
 			Host.frame(view);
 		return condition.getAsBoolean();
@@ -110,11 +145,11 @@ public class Player {
 
 	/** A touch on the d-pad or the shoot button: dx, dy of -1, 0, 1 from the shoot button. */
 	public void press(int dx, int dy) {
-		Host.touch(view, android.view.MotionEvent.ACTION_DOWN, pad(dx), padY(dy));
+		Host.touch(view, MotionEvent.ACTION_DOWN, pad(dx), padY(dy));
 	}
 
 	public void release(int dx, int dy) {
-		Host.touch(view, android.view.MotionEvent.ACTION_UP, pad(dx), padY(dy));
+		Host.touch(view, MotionEvent.ACTION_UP, pad(dx), padY(dy));
 	}
 
 	private float pad(int dx) {
@@ -123,6 +158,51 @@ public class Player {
 
 	private float padY(int dy) {
 		return get("firey") + get("fireh") * dy + get("fireh") / 2f;
+	}
+
+	/** A tap on the d-pad: the player walks that way for the frames given, then stands. */
+	public void walk(int dx, int dy, int ticks) {
+		press(dx, dy);
+		frames(ticks);
+		release(dx, dy);
+		frames(1);
+	}
+
+	/** Walks the player into the moving circle, from where baskets count. */
+	public void walkIntoCircle() {
+		for (int i = 0; i < 400 && get("areast") != 1; i++) {
+			int dx = Math.abs(get("areax") - get("manx")) < 8 ? 0 : Integer.compare(get("areax"), get("manx"));
+			int dy = Math.abs(get("areay") - get("many")) < 6 ? 0 : Integer.compare(get("areay"), get("many"));
+			if (dx != 0)
+				walk(dx, 0, 1);
+			else if (dy != 0)
+				walk(0, dy, 1);
+			else
+				frames(1);
+		}
+		if (get("areast") != 1)
+			throw new AssertionError("the player did not reach the circle");
+	}
+
+	/** Holds the ball until the power bar reaches the mark (or not, when early), releases it, waits for the ball. */
+	public void shoot(boolean onTheMark) {
+		press(0, 0);
+		int mark = get("stripc") + 6;
+		if (onTheMark)
+			framesUntil(() -> Math.abs(mark - get("stripcount")) <= 5, 30);
+		release(0, 0);
+		if (!framesUntil(() -> get("manst") == 0, 300))
+			throw new AssertionError("the shot did not end");
+	}
+
+	/** The clock runs down through the quarters left; a tap on each quarter's banner; then game over. */
+	public void playOutTheClock() {
+		while (stage() != 4) {
+			if (stage() == 0)
+				tap(w / 2, h / 4);
+			if (!framesUntil(() -> stage() != 1, 1000))
+				throw new AssertionError("the clock stopped");
+		}
 	}
 
 	/** The in-game buttons: 0 home (pause menu), 1 pause / continue. */
