@@ -28,11 +28,10 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-	static int width = 320;
-
 	public static void main(String[] args) {
+		// the test runs in Robolectric's sandbox, which has classes of its own: the width goes as a setting
 		if (args.length > 0)
-			width = Integer.parseInt(args[0]);
+			System.setProperty("width", args[0]);
 		Result result = new JUnitCore().run(Start.class);
 		for (Failure failure : result.getFailures())
 			System.err.println(failure.getTrace());
@@ -42,17 +41,22 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		File out = new File("target/start");
+		int width = Integer.getInteger("width", 320);
 		Host.setUp(width);
 		ActivityController<EvsalinAdStart> launcher = Robolectric.buildActivity(EvsalinAdStart.class).setup();
 		View screen = launcher.get().getWindow().getDecorView();
 		Host.showAd(launcher);
 		save(screenOf(screen), new File(out, "1-ad.png"));
 		Host.idleFor(Host.AD_SECONDS);
-		CrunchTimeBasketballActivity game = Host.startGame(launcher).get();
-		View view = Host.gameView(game);
-		System.out.println("EvsalinAdStart showed the ad, then started " + view.getClass().getSimpleName());
-		save(Host.frames(view, 10), new File(out, "2-logo.png"));
-		save(Host.frames(view, 60), new File(out, "3-sound.png"));
+		Player game = new Player(Host.startGame(launcher));
+		System.out.println("EvsalinAdStart showed the ad, then started " + game.view.getClass().getSimpleName());
+		save(Host.frames(game.view, 10), new File(out, "2-logo.png"));
+		game.framesUntil(() -> game.state() == 110, 200);
+		save(Host.frame(game.view), new File(out, "3-sound.png"));
+		game.menu(game.get("soundy"), 0);
+		save(Host.frame(game.view), new File(out, "4-intro.png"));
+		game.tap(game.w / 2, game.h / 2);
+		save(Host.frame(game.view), new File(out, "5-menu.png"));
 	}
 
 	static Bitmap screenOf(View root) {
