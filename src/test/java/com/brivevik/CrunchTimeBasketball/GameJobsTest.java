@@ -11,7 +11,6 @@ import android.content.Context;
 import com.evsalin.sdk.lib.and.EvsalinAdStart;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,14 +151,7 @@ public class GameJobsTest {
 			RuntimeEnvironment.getApplication().getSharedPreferences("CrunchTimeBasketball", Context.MODE_PRIVATE)
 					.edit().putString("top5score", "9|5|1|0|0").commit();
 			Player p = new Player(width);
-			p.toMainMenu(false);
-			p.startGame(0);
-			p.tap(p.w / 2, p.h / 4);
-			p.walkIntoCircle();
-			p.shoot(true);
-			String score = "" + p.get("score");
-			p.playOutTheClock();
-			p.tap(p.w / 2, p.h / 4);
+			String score = "" + p.playAGameWithABasket();
 			String[] expected = {"9", "5", score, "1", "0"};
 			assertArrayEquals(width + " in its place", expected, p.game.topscore1);
 

@@ -205,6 +205,19 @@ public class Player {
 		}
 	}
 
+	/** From the start: a game with one basket, played out to its scorecard. Gives the score. */
+	public int playAGameWithABasket() {
+		toMainMenu(false);
+		startGame(0);
+		tap(w / 2, h / 4);
+		walkIntoCircle();
+		shoot(true);
+		int score = get("score");
+		playOutTheClock();
+		tap(w / 2, h / 4);
+		return score;
+	}
+
 	/** The in-game buttons: 0 home (pause menu), 1 pause / continue. */
 	public void button(int i) {
 		int[] x = (int[]) field("btnx");

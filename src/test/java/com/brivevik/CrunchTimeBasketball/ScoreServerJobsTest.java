@@ -65,14 +65,7 @@ public class ScoreServerJobsTest {
 		for (int width : Host.WIDTHS) {
 			ScoreServer.clear();
 			Player p = new Player(width);
-			p.toMainMenu(false);
-			p.startGame(0);
-			p.tap(p.w / 2, p.h / 4);
-			p.walkIntoCircle();
-			p.shoot(true);
-			int score = p.get("score");
-			p.playOutTheClock();
-			p.tap(p.w / 2, p.h / 4);
+			int score = p.playAGameWithABasket();
 			assertTrue(width + " statistics", p.texts().contains("STATISTICS"));
 			p.tap(p.w / 2, p.h / 4);
 			assertEquals(width + " submit your score?", 31, p.state());
