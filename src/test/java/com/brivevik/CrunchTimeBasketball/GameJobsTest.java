@@ -90,9 +90,7 @@ public class GameJobsTest {
 	public void aShotOffTheMarkOrOutsideTheCircleScoresNothing() throws Exception {
 		for (int width : Host.WIDTHS) {
 			Player p = new Player(width);
-			p.toMainMenu(false);
-			p.startGame(0);
-			p.tap(p.w / 2, p.h / 4);
+			p.play(false, 0);
 			p.shoot(true);
 			assertEquals(width + " outside the circle", 0, p.get("score"));
 			p.walkIntoCircle();
@@ -106,9 +104,7 @@ public class GameJobsTest {
 	public void pauseStopsTheClockAndThePauseMenuDoesWhatItSays() throws Exception {
 		for (int width : Host.WIDTHS) {
 			Player p = new Player(width);
-			p.toMainMenu(true);
-			p.startGame(0);
-			p.tap(p.w / 2, p.h / 4);
+			p.play(true, 0);
 			p.frames(20);
 			p.button(1);
 			int time = p.get("time");

@@ -76,7 +76,7 @@ public class Host {
 
 	public static EvsalinView adView(EvsalinAdStart start) {
 		ViewGroup main = (ViewGroup) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
-		return main.getChildCount() == 0 ? null : (EvsalinView) main.getChildAt(0);
+		return (EvsalinView) main.getChildAt(0);
 	}
 
 	/** The loading page is rendered: what a real WebView reports by itself. */

@@ -43,8 +43,7 @@ public class Player {
 
 	/** A field of the view: the four views are separate classes with like-named state. */
 	public int get(String name) {
-		Object value = field(name);
-		return value instanceof Integer ? (Integer) value : ((String[]) value).length;
+		return (Integer) field(name);
 	}
 
 	public String[] strings(String name) {
@@ -205,11 +204,16 @@ public class Player {
 		}
 	}
 
+	/** From the start: the main menu, Start Game, a player, and a tap on the first quarter's banner. */
+	public void play(boolean sound, int player) {
+		toMainMenu(sound);
+		startGame(player);
+		tap(w / 2, h / 4);
+	}
+
 	/** From the start: a game with one basket, played out to its scorecard. Gives the score. */
 	public int playAGameWithABasket() {
-		toMainMenu(false);
-		startGame(0);
-		tap(w / 2, h / 4);
+		play(false, 0);
 		walkIntoCircle();
 		shoot(true);
 		int score = get("score");
