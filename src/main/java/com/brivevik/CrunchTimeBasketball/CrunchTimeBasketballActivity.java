@@ -36,6 +36,8 @@ public class CrunchTimeBasketballActivity extends Activity {
 	
 	 private SoundPool soundPool;
 	 private HashMap<Integer, Integer> soundPoolMap;
+	 // the stream each sound last played on, which stop takes
+	 private HashMap<Integer, Integer> soundStreamMap = new HashMap<Integer, Integer>();
 		int sound;
 
 	int pending;
@@ -47,6 +49,8 @@ public class CrunchTimeBasketballActivity extends Activity {
 	public static Context context;
 	 public static AssetManager manager;
 	 int w,h;
+	 // the view to show: the largest of the four widths that fit the screen's short side, else the smallest
+	 int view;
 	
  int winsound=0,hitsound=1;
 	
@@ -79,6 +83,7 @@ public class CrunchTimeBasketballActivity extends Activity {
             h = screenWidth;
             w = screenHeight;
         }
+        view = w < 320 ? 240 : w < 480 ? 320 : w < 720 ? 480 : 720;
 		
 		context = this;
 		midlet=this;
@@ -101,7 +106,7 @@ public class CrunchTimeBasketballActivity extends Activity {
 		initSounds();
 		
 		// pick the intro view matching the short side of the screen
-		switch(w){
+		switch(view){
 		case 240:
 			 introview240 = new IntroView240(context,midlet);
 			setContentView(introview240);
@@ -140,14 +145,15 @@ public class CrunchTimeBasketballActivity extends Activity {
 	public void soundplay(int Index, int loopOrNot) {
 	    float streamVolume = 100;
 	    
-	    soundPool.play(soundPoolMap.get(Index), streamVolume,
-	            streamVolume, 1, loopOrNot, 1f);
+	    soundStreamMap.put(Index, soundPool.play(soundPoolMap.get(Index), streamVolume,
+	            streamVolume, 1, loopOrNot, 1f));
 
 	}
 	
 	public void soundstop(int Index) {
 
-	    soundPool.stop(Index);
+	    if (soundStreamMap.containsKey(Index))
+	        soundPool.stop(soundStreamMap.get(Index));
 
 	}
 	void saveuserinfo(){
@@ -248,7 +254,7 @@ public class CrunchTimeBasketballActivity extends Activity {
 		// replaces the default 'Back' button action
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			switch(w){
+			switch(view){
 			case 240:
 				introview240.KeyBack();;
 			break;
@@ -264,7 +270,7 @@ public class CrunchTimeBasketballActivity extends Activity {
 			}
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 
@@ -354,7 +360,7 @@ public class CrunchTimeBasketballActivity extends Activity {
 		            	  email=eemail.getText().toString();
 		            	  if(name.length()>0&&email.length()>0){
 		            	  saveuserinfo();
-		            	  switch(w){
+		            	  switch(view){
 		      		        case 240:
 		      		        	introview240.doGetAction(1);
 		      		       break;

@@ -62,11 +62,18 @@ public class IntroView240 extends View {
 	HttpGet httpGet;
 	public HttpParams httpParameters;
 	int spy=5;
+	Timer timer;
 	public class RepaintTask extends TimerTask {
 
 		public void run() {
 			postInvalidate();
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
 	}
 
 	int tpx,tpy=0;
@@ -210,7 +217,8 @@ public class IntroView240 extends View {
 		navigation= BitmapFactory.decodeResource(m.res, R.drawable.navigation);
 		menuspace=btn1.getHeight();
 		setFocusable(true);
-		new Timer().schedule(new RepaintTask(), 100, 100);
+		timer = new Timer();
+		timer.schedule(new RepaintTask(), 100, 100);
 	}
 
 	protected void onDraw(Canvas canvas) {
@@ -1216,9 +1224,9 @@ public class IntroView240 extends View {
 	public void subscore() {
 			subst = 1;
 			BufferedReader bufferedReader = null;
+			HttpClient httpclient = new DefaultHttpClient();
 			try {
 
-				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httPost = new HttpGet(
 						"http://www.pufferworks.example/backend/scoresubmission.asp?game=CrunchTimeBasketball&name="
 								+ URLEncoder.encode(midlet.name) + "&email="
@@ -1228,7 +1236,6 @@ public class IntroView240 extends View {
 
 				InputStream is = entity.getContent();
 				bufferedReader = new BufferedReader(new InputStreamReader(is));
-				httpclient.getConnectionManager().shutdown();
 
 			} catch (Exception e) {
 			} finally {
@@ -1240,6 +1247,7 @@ public class IntroView240 extends View {
 					} catch (IOException ignore) {
 					}
 				}
+				httpclient.getConnectionManager().shutdown();
 			}
 	}
 	public void getscore() {
@@ -1271,6 +1279,7 @@ public class IntroView240 extends View {
 			e.printStackTrace();
 		} finally {
 			subst = 0;
+			httpClient.getConnectionManager().shutdown();
 			try {
 				System.gc();
 			} catch (Exception e) {

@@ -261,13 +261,14 @@ public class IntroView320 extends View
 		menuspace=btn1.getHeight();
 		
 		this.setFocusable(true);
-		Timer timer = new Timer();		
+		timer = new Timer();		
 		
 		timer.schedule(new RepaintTask(), 100, 100);
 
 		
 	}
 
+	Timer timer;
 	public class RepaintTask extends TimerTask
 	 {
 
@@ -276,6 +277,13 @@ public class IntroView320 extends View
 	      postInvalidate();
 	   }
 	 }
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		timer.cancel();
+	}
 	
 	@Override
 	protected void onDraw(Canvas canvas) {		
@@ -943,30 +951,30 @@ public class IntroView320 extends View
 													switch (dunkkind)
 													{
 													case 0:
-														if (manx < 117)
+														if (manx < tpx+117)
 														{
 															tpdir = 4;
 														}
-														else if (manx > 117)
+														else if (manx > tpx+117)
 														{
 															tpdir = 6;
 														}
-														else if (manx == 117)
+														else if (manx == tpx+117)
 														{
 															manshoott = 1;
 														}
 														break;
 														
 													case 1:
-														if (manx < 120)
+														if (manx < tpx+120)
 														{
 															tpdir = 4;
 														}
-														else if (manx > 120)
+														else if (manx > tpx+120)
 														{
 															tpdir = 6;
 														}
-														else if (manx == 120)
+														else if (manx == tpx+120)
 														{
 															manshoott = 1;
 														}
@@ -1591,18 +1599,16 @@ public class IntroView320 extends View
 	public void subscore()
 	{
 		BufferedReader in = null;
+		HttpClient client = new DefaultHttpClient();
 		try
 		{
 			subst = 1;
-			HttpClient client = new DefaultHttpClient();
 			String getURL = "http://www.brightgames.example/backend/scoresubmission.asp?game=CrunchTimeBasketball&name="+URLEncoder.encode(midlet.name) + "&email=" + URLEncoder.encode(midlet.email) + "&score="+score;
 			HttpGet get = new HttpGet(getURL);
-			client.execute(get);
 			HttpResponse response = client.execute(get);
 			HttpEntity resEntity = response.getEntity();
 			InputStream content = resEntity.getContent();
 	        in = new BufferedReader (new InputStreamReader(content));
-			client.getConnectionManager().shutdown();
 			introState = 2;
 			subst = 0;
 			
@@ -1626,6 +1632,7 @@ public class IntroView320 extends View
 	            {
 	            }
 	        }
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -1657,6 +1664,7 @@ public class IntroView320 extends View
 		finally
 		{
 			subst = 0;
+			httpClient.getConnectionManager().shutdown();
 			try
 			{
 				System.gc();

@@ -259,7 +259,8 @@ public class IntroView480 extends View
 		soundy=h-menuspace*2-10;
 		
 		setFocusable(true);
-		new Timer().schedule(new RepaintTask(), 100, 100);
+		timer = new Timer();
+		timer.schedule(new RepaintTask(), 100, 100);
 	}
 	
 	@Override protected void onDraw(Canvas canvas) 
@@ -777,13 +778,13 @@ public class IntroView480 extends View
 			    								    					switch(dunkkind)
 			    								    					{
 			    								    						case 0:
-			    								    							if(manx<117){tpdir=4;}
-			    								    							else if(manx>117){tpdir=6;}
+			    								    							if(manx<w/2-6){tpdir=4;}
+			    								    							else if(manx>w/2-6){tpdir=6;}
 			    								    							else{manshoott=1;}
 			    								    							break;
 			    								    						case 1:
-			    								    							if(manx<120){tpdir=4;}
-			    								    							else if(manx>120){tpdir=6;}
+			    								    							if(manx<w/2){tpdir=4;}
+			    								    							else if(manx>w/2){tpdir=6;}
 			    								    							else{manshoott=1;}
 			    								    							break;
 			    								    					}
@@ -1221,11 +1222,18 @@ public class IntroView480 extends View
 			ht=false;
 	}
 	
+	Timer timer;
 	public class RepaintTask extends TimerTask{
 		@Override
 		public void run(){
 			postInvalidate();
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
 	}
 	
 	void doGetAction(int kind)
@@ -1268,22 +1276,18 @@ public class IntroView480 extends View
 	public void subscore() {
 		subst=1;
 		BufferedReader reader = null;
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet request = new HttpGet("http://www.pixelhouse.example/backend/scoresubmission.asp?game=CrunchTimeBasketball&" + "name="
 					+ URLEncoder.encode(midlet.name) + "&email="
 					+ URLEncoder.encode(midlet.email) + "&score=" + score);
 			
-			httpclient.execute(request);
-
 	        // Get the response
 	        HttpResponse response = httpclient.execute(request);
 	        HttpEntity entity = response.getEntity();
 	        InputStream is = entity.getContent();
 	        reader = new BufferedReader(new InputStreamReader(is));
-	        
-	        httpclient.getConnectionManager().shutdown();
 	        
 		} catch (Exception er) {
 		} finally {
@@ -1295,6 +1299,7 @@ public class IntroView480 extends View
 				} catch (IOException e) {
 				}
 			}
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -1324,6 +1329,7 @@ public class IntroView480 extends View
 			e.printStackTrace();
 		}finally {
 			subst=0;
+			httpClient.getConnectionManager().shutdown();
 			try {
 				System.gc();
 			} catch (Exception e3) {

@@ -336,7 +336,8 @@ public class IntroView720 extends View {
 		soundy = h - menuspace *2-10;
 		
 		setFocusable(true);
-		new Timer().schedule( 
+		timer = new Timer();
+		timer.schedule( 
 				new RepaintTask(), 
 				100L,
 				100L
@@ -837,18 +838,18 @@ public class IntroView720 extends View {
 			    							dunkkind = Math.abs(mRandom.nextInt() % 2);
 			    							switch(dunkkind){
 			    								case 0:
-			    									if(manx < 117){
+			    									if(manx < w/2-6){
 			    										tpdir=4;
-			    									}else if(manx > 117){
+			    									}else if(manx > w/2-6){
 			    										tpdir=6;
 			    									}else{
 			    										manshoott = 1;
 			    									}
 			    									break;
 			    								case 1:
-			    									if(manx < 120){
+			    									if(manx < w/2){
 			    										tpdir=4;
-			    									}else if(manx > 120){
+			    									}else if(manx > w/2){
 			    										tpdir=6;
 			    									}else{
 			    										manshoott = 1;
@@ -1175,11 +1176,18 @@ public class IntroView720 extends View {
     	}
     	}
 	
+	Timer timer;
 	public class RepaintTask extends TimerTask {
 		@Override
 		public void run() {
 			postInvalidate();
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
 	}
 	void drawoutline(Canvas g, Bitmap img, int x, int y,int b){
 		doSetColorRgb( 255, 196, 10);
@@ -1315,17 +1323,14 @@ public class IntroView720 extends View {
 	public void subscore() {
 	        subst=1;
 	        BufferedReader in = null;
+	        HttpClient client = new DefaultHttpClient();
 	        try {
 
-	            HttpClient client = new DefaultHttpClient();
-
 				HttpGet request = new HttpGet("http://www.acmegames.example/backend/scoresubmission.asp?game=CrunchTimeBasketball&name="+URLEncoder.encode(midlet.name)+"&email="+URLEncoder.encode(midlet.email)+"&score="+score);
-	            client.execute(request);
 	            HttpResponse response1 = client.execute(request);
 	            HttpEntity entity = response1.getEntity();
 	            InputStream is = entity.getContent();
 	             in = new BufferedReader(new InputStreamReader(is));
-	            client.getConnectionManager().shutdown();//important for network services
 	            
 	        } catch (Exception e) {
 	        }finally{
@@ -1334,6 +1339,7 @@ public class IntroView720 extends View {
 	            try {in.close();
 	            } catch (IOException e) {}
 	        }
+	        client.getConnectionManager().shutdown();//important for network services
 	        }
 	}
 	
@@ -1364,6 +1370,7 @@ public class IntroView720 extends View {
 		e.printStackTrace();
 	}finally{
 	subst=0;
+	httpClient.getConnectionManager().shutdown();
 	try {
 		System.gc();
 	} catch (Exception e) {

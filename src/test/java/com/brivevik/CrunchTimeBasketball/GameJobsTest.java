@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.evsalin.sdk.lib.and.EvsalinAdStart;
 
@@ -223,7 +224,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void backFromAMenuScreenGoesToTheMainMenu() throws Exception {
+	public void backFromAMenuScreenGoesToTheMainMenuAndOtherKeysGoOnToTheSystem() throws Exception {
 		for (int width : Host.WIDTHS) {
 			Player p = new Player(width);
 			p.toMainMenu(false);
@@ -233,6 +234,8 @@ public class GameJobsTest {
 				p.back();
 				assertEquals(width + " back from item " + item, 2, p.state());
 			}
+			assertFalse(width + " volume", p.game.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+					new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		}
 	}
 }

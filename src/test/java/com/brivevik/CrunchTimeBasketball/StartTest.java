@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,5 +24,16 @@ public class StartTest {
 			assertEquals(views[i], Host.gameView(game).getClass());
 			assertEquals(Host.WIDTHS[i], game.w);
 		}
+	}
+
+	@Test
+	public void aScreenOfAnotherWidthGetsTheViewOfTheLargestWidthThatFits() throws Exception {
+		Host.setUp(720);
+		RuntimeEnvironment.setQualifiers("w360dp-h640dp-xxhdpi");
+		Player p = new Player(Host.launch(Robolectric.buildActivity(EvsalinAdStart.class).setup()));
+		assertEquals(1080, p.w);
+		assertEquals(IntroView720.class, p.view.getClass());
+		p.toMainMenu(false);
+		assertEquals("the main menu", 2, p.state());
 	}
 }

@@ -13,7 +13,7 @@ public class EvsalinAd {
 	private Context mContext;
 	private String mRenderType = "image";
 	private String mClickUrl;
-	private String mBannerUrl;
+	private String mBannerUrl = "";
 	private String mText;
 	private String mImpressionTracking;
 	private String sMarkup = "";

@@ -77,7 +77,7 @@ class EvsalinLoadingView extends WebView {
 		content.append("</style>");
 		content.append("</head>");
 		content.append("<body>");
-		content.append("<div class\"blocky\">\n<h1>Loading...</h1>\n<div class=\"slider\"><br>\n\t<div class=\"line\"></div>\n  <div class=\"break dot1\"></div>\n  <div class=\"break dot2\"></div>\n  <div class=\"break dot3\"></div>\n</div>\n</div>");
+		content.append("<div class=\"blocky\">\n<h1>Loading...</h1>\n<div class=\"slider\"><br>\n\t<div class=\"line\"></div>\n  <div class=\"break dot1\"></div>\n  <div class=\"break dot2\"></div>\n  <div class=\"break dot3\"></div>\n</div>\n</div>");
 		content.append("</body>");
 		content.append("</html>");		
 

@@ -219,15 +219,13 @@ public class EvsalinView extends FrameLayout {
 	}
 
 	private static byte[] read(HttpURLConnection conn) throws Exception {
-		InputStream in = conn.getInputStream();
-		try {
+		try (InputStream in = conn.getInputStream()) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			for (int n; (n = in.read(buf)) > 0;)
 				out.write(buf, 0, n);
 			return out.toByteArray();
 		} finally {
-			in.close();
 			conn.disconnect();
 		}
 	}

@@ -96,11 +96,12 @@ public class EvsalinAdStartTest {
 	}
 
 	@Test
-	public void adWithoutMarkupShowsItsBanner() throws Exception {
+	public void adWithoutMarkupShowsItsBannerAndAnAnswerWithoutAnAdHasNone() throws Exception {
 		EvsalinAd ad = new EvsalinAd(start.get(), new JSONObject(
 				"{\"ad\": {\"image\": \"http://ads.evsalin.example/banner.png\", \"text\": \"Hi\"}}"), null);
 		assertFalse(ad.isLoaddableViaMarkup());
 		assertTrue(ad.hasBanner());
 		assertEquals("", ad.getClickURL());
+		assertFalse(new EvsalinAd(start.get(), new JSONObject("{\"error\": \"no fill\"}"), null).hasBanner());
 	}
 }
