@@ -362,16 +362,16 @@ public class CrunchTimeBasketballActivity extends Activity {
 		            	  saveuserinfo();
 		            	  switch(view){
 		      		        case 240:
-		      		        	introview240.doGetAction(1);
+		      		        	introview240.doGetAction(IntroView240.SubmitScore);
 		      		       break;
 		      		        case 320:
-		      		        	introview320.doGetAction(1);
+		      		        	introview320.doGetAction(IntroView320.SubmitScore);
 		      		         break;
 		      		        case 480:
-		      		        	introview480.doGetAction(1);
+		      		        	introview480.doGetAction(IntroView480.SubmitScore);
 		      		         break;
 		      		        case 720:
-		      		        	introview720.doGetAction(1);
+		      		        	introview720.doGetAction(IntroView720.SubmitScore);
 		      		         break;
 		            	  }
 		            	  }

@@ -865,7 +865,7 @@ public class IntroView240 extends View {
 					case 31:
 						switch (selectIndex) {
 						case 0:
-							midlet.showDialog(3);
+							midlet.showDialog(CrunchTimeBasketballActivity.DIALOG3);
 							break;
 						case 1:
 							introState = 2;

@@ -1199,7 +1199,7 @@ public class IntroView320 extends View
 						{
 						//Yes
 						case 0:
-							midlet.showDialog(3);
+							midlet.showDialog(CrunchTimeBasketballActivity.DIALOG3);
 							break;
 		
 							//No

@@ -965,7 +965,7 @@ public class IntroView480 extends View
 		    					switch(selectIndex)
 		    					{
 		    						case 0:
-		    									midlet.showDialog(3);
+		    									midlet.showDialog(CrunchTimeBasketballActivity.DIALOG3);
 		    									break;
 		    							case 1:
 		    									introState = 2;

@@ -1006,7 +1006,7 @@ public class IntroView720 extends View {
 						switch(selectIndex){
 						
 						case 0: //THIS IS TO SUBMIT YOUR SCORE	
-							midlet.showDialog(3);
+							midlet.showDialog(CrunchTimeBasketballActivity.DIALOG3);
 							break;
 							
 						case 1:

@@ -156,9 +156,9 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
 		Log.d("EvsalinAdStart", "onAdmCompleted");
 		llMain.removeAllViews();
 		if (iCurrPos == 0) {
-			sendUIMessage("", 2);
+			sendUIMessage("", UIHandler.UI_START_MAIN_GM);
 		} else {
-			sendUIMessage("", 5);
+			sendUIMessage("", UIHandler.UI_EXIT);
 		}
 	}
 
@@ -180,9 +180,9 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
 	public void onAdmIllegalHttpStatusCode(int code, String message) {
 		Log.d("EvsalinAdStart", "onAdmIllegalHttpStatusCode");
 		if (iCurrPos == 0) {
-			sendUIMessage("", 2);
+			sendUIMessage("", UIHandler.UI_START_MAIN_GM);
 		} else {
-			sendUIMessage("", 5);
+			sendUIMessage("", UIHandler.UI_EXIT);
 		}
 	}
 
@@ -207,11 +207,11 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
 	public void onAdmErrorNoNetwork() {
 		Log.d("EvsalinAdStart", "onAdmErrorNoNetwork");
 		if (bAdMandatory && iCurrPos == 0) {
-			sendUIMessage(GLO_APP_NAME + " requires a valid internet connection", 4);
+			sendUIMessage(GLO_APP_NAME + " requires a valid internet connection", UIHandler.UI_DIALOG_ERR_AND_EXIT);
 		} else if (iCurrPos == 0) {
-			sendUIMessage("", 2);
+			sendUIMessage("", UIHandler.UI_START_MAIN_GM);
 		} else {
-			sendUIMessage("", 5);
+			sendUIMessage("", UIHandler.UI_EXIT);
 		}
 	}
 
