@@ -345,8 +345,8 @@ public class CrunchTimeBasketballActivity extends Activity {
 		    
 		    LayoutInflater factory = LayoutInflater.from(this);
 		    final View textEntryView = factory.inflate(R.layout.alert_dialog_text_entry, null);
-		    ename=(EditText)textEntryView.findViewById(R.id.username_edit);
-		    eemail=(EditText)textEntryView.findViewById(R.id.password_edit);
+		    ename=textEntryView.findViewById(R.id.username_edit);
+		    eemail=textEntryView.findViewById(R.id.password_edit);
 		    ename.setText(name);
 		    eemail.setText(email);
 		    return new AlertDialog.Builder(context)

@@ -160,7 +160,7 @@ public class IntroView480 extends View
 
 	public IntroView480(Context context,CrunchTimeBasketballActivity Mmid){
 		super(context);
-		midlet=(CrunchTimeBasketballActivity) Mmid;
+		midlet=Mmid;
 		w=midlet.w;
 		h=midlet.h;
 		bgc=w/2;

@@ -217,7 +217,7 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
 
 	// Internals
 	public static boolean vRetFE(boolean bFi) {
-		Intent myIntent = new Intent( (Activity)ctx,
+		Intent myIntent = new Intent(ctx,
 				EvsalinAdStart.class);
 		myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		ctx.startActivity(myIntent);
@@ -259,22 +259,22 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
 		private static final int UI_EXIT = 5;
 
 		final void exitApp() {
-			EvsalinAdStart target = (EvsalinAdStart) mTarget.get();
+			EvsalinAdStart target = mTarget.get();
 			target.finish();
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			EvsalinAdStart target = (EvsalinAdStart) mTarget.get();
+			EvsalinAdStart target = mTarget.get();
 			switch (msg.what) {
 			case SHOW_DIALOG_TOAST:
-				target.showResultToast((String) msg.obj.toString());
+				target.showResultToast(msg.obj.toString());
 				break;
 			case UI_START_MAIN_GM:
 				target.nStart();
 				break;
 			case UI_DIALOG_ALERT:
-				target.showAlert((String) msg.obj.toString());
+				target.showAlert(msg.obj.toString());
 				break;
 			case UI_EXIT:
 				exitApp();

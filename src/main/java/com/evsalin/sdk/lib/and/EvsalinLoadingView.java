@@ -63,7 +63,7 @@ class EvsalinLoadingView extends WebView {
    		int iBarWidth = 400;
 		int iPosL = 0;
 		if (iScreenWidth > 400){
-			iPosL = Integer.valueOf((iScreenWidth - iBarWidth) / 2);
+			iPosL = (iScreenWidth - iBarWidth) / 2;
 		}else{
 			iBarWidth = iScreenWidth;
 		}
