@@ -1194,10 +1194,10 @@ public class IntroView240 extends View {
 	}
 
 	class SendActionInfo implements Runnable {
-		private int kd;
+		private int kind;
 
 		public SendActionInfo(int kind) {
-			kd = kind;
+			this.kind = kind;
 		}
 
 		public void run() {
@@ -1207,7 +1207,7 @@ public class IntroView240 extends View {
 		public void sendPostRequest() {
 			try {
 				
-				switch (kd) {
+				switch (kind) {
 				case GetScore:
 					getscore();
 					break;

@@ -1565,10 +1565,10 @@ public class IntroView320 extends View
 	class SendActionInfo implements Runnable
 	{
 
-		private int kd;
+		private int kind;
 		public SendActionInfo(int kind)
 		{
-			kd = kind;
+			this.kind = kind;
 		}
 		
 		public void run() 
@@ -1580,7 +1580,7 @@ public class IntroView320 extends View
 		{
 			try
 			{
-				switch (kd)
+				switch (kind)
 				{
 				case GetScore:
 				    getscore();

@@ -158,9 +158,9 @@ public class IntroView480 extends View
 	       0, 1, 0,
 	       0, 0, 1 };
 
-	public IntroView480(Context context,CrunchTimeBasketballActivity Mmid){
+	public IntroView480(Context context,CrunchTimeBasketballActivity m){
 		super(context);
-		midlet=Mmid;
+		midlet=m;
 		w=midlet.w;
 		h=midlet.h;
 		bgc=w/2;
@@ -1245,9 +1245,9 @@ public class IntroView480 extends View
 	
 	class SendActionInfo implements Runnable
 	{
-		private int kd;
+		private int kind;
 		public SendActionInfo(int kind){
-			this.kd = kind;
+			this.kind = kind;
 		}
 		
         public void run() 
@@ -1258,7 +1258,7 @@ public class IntroView480 extends View
         public void sendPostRequest()
         {
         	try{
-	        		switch(kd)
+	        		switch(kind)
 	        		{
 	        			case GetScore:
 				        		getscore();

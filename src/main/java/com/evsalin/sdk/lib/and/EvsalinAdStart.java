@@ -163,7 +163,7 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback {
 	}
 
 	@Override
-	public void onAdmAdLoaded(boolean succeed, EvsalinView madMofiView) {
+	public void onAdmAdLoaded(boolean succeed, EvsalinView evsalinView) {
 		if (succeed) {
 			Log.d("EvsalinAdStart", "Ad successfully loaded");
 		} else {

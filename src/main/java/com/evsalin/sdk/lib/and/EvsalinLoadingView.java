@@ -14,7 +14,7 @@ class EvsalinLoadingView extends WebView {
 	private EvsalinView.AnimationEndListener mAnimationListener;
 
 	public EvsalinLoadingView(Context context, Handler loadingCompletedHandler,
-			EvsalinView.AnimationEndListener animationListener, EvsalinView madView) {
+			EvsalinView.AnimationEndListener animationListener, EvsalinView evsalinView) {
 		super(context);
 		
 		mAnimationListener = animationListener;
@@ -22,7 +22,7 @@ class EvsalinLoadingView extends WebView {
 		mLoadCompleteH = loadingCompletedHandler;
 		
 		// Cache
-		mAdmView = madView;
+		mAdmView = evsalinView;
 
 		// the webview should be scaled to fit
 		WebSettings webSettings = this.getSettings();

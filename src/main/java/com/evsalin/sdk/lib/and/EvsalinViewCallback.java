@@ -5,9 +5,9 @@ public interface EvsalinViewCallback {
 	/**
 	 * Called when an ad is loaded.
 	 * @param succeed - boolean shows the status of the ad loading. succeed is true if the ad is loaded and false when the ad fails to load. 
-	 * @param mmAdView - mmAdView is the ad view that has been loaded.
+	 * @param evsalinView - evsalinView is the ad view that has been loaded.
 	 */
-	public void onAdmAdLoaded (boolean succeed, EvsalinView mmAdView);
+	public void onAdmAdLoaded (boolean succeed, EvsalinView evsalinView);
 	
 	/**
 	 * Called if there is an error in getting an ad.
