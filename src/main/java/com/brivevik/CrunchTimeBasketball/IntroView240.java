@@ -87,10 +87,10 @@ public class IntroView240 extends View {
 	static float[] floats = {-1.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 1.0F};
 	Bitmap[] btn_home,btn_pause,btn_continue,btn_soundon,btn_soundoff;
 	Bitmap bg,bg1,bg2,power1,power2,tbg,basketd,basketu,txtscore,imgshadow,bfire0,bfire1,nad,nal,nar,nau,navigation;
-	Bitmap[]imgareab,imgarear,ball,net,star,manstand,manushoot,manlshoot,manrshoot,mandunk,manml,manmr,manmu,n,qtr,txtbg;
+	Bitmap[]imgareab,imgarear,ball,net,star,manstand,manushoot,manlshoot,manrshoot,mandunk,manml,manmr,manmu,digits,qtr,txtbg;
 	int netx=108,nety=39;
-	int basketdx=107,basketdy=45,basketux=95,basketuy=2,bg1y,bg1h,firing,firex=149,firey=233,firew=56,fireh=56,score,gc,manx,many,go,ingame,playing,levelchange,levelgame,time,bonusst,bonusct,dunkt,dunktime,pressy,
-	manst,manstandt,manshoott,mandunkt,manmlt,manmrt,manmut,manmdt,stripc,stripcount,bflt1,bflt2,tpbx,tpby,goal,lballx,lbally,tppoints,pc2,pg2,pc3,pg3,lvscore,ballfst,ballx,bally,netst,shott,shotst;
+	int basketdx=107,basketdy=45,basketux=95,basketuy=2,bg1y,bg1h,firing,firex=149,firey=233,firew=56,fireh=56,score,frameCounter,manx,many,gameStage,ingame,playing,levelchange,levelgame,time,bonusst,bonusct,dunkt,dunktime,pressy,
+	manst,manstandt,manshoott,mandunkt,manmlt,manmrt,manmut,manmdt,stripc,stripcount,bflt1,bflt2,tpbx,tpby,goal,lballx,lbally,tppoints,attempts2,makes2,attempts3,makes3,lvscore,ballfst,ballx,bally,netst,shott,shotst;
 	int dunkkind,tpdir,arlt,gamePaint,gamemode,gover,tscore;
 	
 	int[] nid=new int[]{R.drawable.s0,R.drawable.s1, R.drawable.s2, R.drawable.s3, R.drawable.s4, R.drawable.s5, R.drawable.s6, R.drawable.s7, R.drawable.s8, R.drawable.s9,R.drawable.s10},
@@ -113,7 +113,7 @@ public class IntroView240 extends View {
 				   {R.drawable.move1_mu0,R.drawable.move1_mu1,R.drawable.move1_mu2,R.drawable.move1_mu3,R.drawable.move1_mu4,R.drawable.move1_mu5,R.drawable.move1_mu6,R.drawable.move1_mu7}};	
 	// ---------------------------------------------------------------LEVEL--------------------------------------------------------------------------------
 	int gametime, areax,areay,areast,areadst,areamvx,areamvy; 
-	boolean ht;
+	boolean areaHit;
 	Matrix matrix = new Matrix();
 	int[]txtbgid=new int[]{R.drawable.l1,R.drawable.l2,R.drawable.l3,R.drawable.l4,R.drawable.l5};
 	int[] btnx = new int[] { 3, 53 };
@@ -184,7 +184,7 @@ public class IntroView240 extends View {
 		manml=new Bitmap[5];
 		manmr=new Bitmap[5];
 		manmu=new Bitmap[8];
-		n=new Bitmap[11];
+		digits=new Bitmap[11];
 		qtr=new Bitmap[4];
 		txtbg=new Bitmap[5];
 		bg1y=116+tpy;
@@ -192,8 +192,8 @@ public class IntroView240 extends View {
 		for (int i = 0; i < txtbg.length; i++) {
 			txtbg[i] = BitmapFactory.decodeResource(m.res, txtbgid[i]);
 		}
-		for (int i = 0; i < n.length; i++) {
-			n[i] = BitmapFactory.decodeResource(m.res, nid[i]);
+		for (int i = 0; i < digits.length; i++) {
+			digits[i] = BitmapFactory.decodeResource(m.res, nid[i]);
 		}
 		for (int i = 0; i < qtr.length; i++) {
 			qtr[i] = BitmapFactory.decodeResource(m.res, qtrid[i]);
@@ -355,20 +355,20 @@ public class IntroView240 extends View {
 				g.drawText("SCORECARD",w / 2,bgy + fontsize,paint);
 				g.drawText(""+score,w / 2,bgy + fontsize*2,paint);
 				g.drawText("STATISTICS",w / 2,bgy + fontsize*4,paint);
-				if(pc2>0){
-					g.drawText("2 PTS. : " + pg2 + "/" + pc2 + " - " + pg2*100 / pc2 + "%",w / 2,bgy + fontsize*5,paint);
+				if(attempts2>0){
+					g.drawText("2 PTS. : " + makes2 + "/" + attempts2 + " - " + makes2*100 / attempts2 + "%",w / 2,bgy + fontsize*5,paint);
 				}else{
-					g.drawText("2 PTS. : " + pg2 + "/" + pc2 + " - 0%",w / 2,bgy + fontsize*5,paint);
+					g.drawText("2 PTS. : " + makes2 + "/" + attempts2 + " - 0%",w / 2,bgy + fontsize*5,paint);
 				}
-				if(pc3>0){
-					g.drawText("3 PTS. : " + pg3 + "/" + pc3 + " - " + pg3*100 / pc3 + "%",w / 2,bgy + fontsize*6,paint);
+				if(attempts3>0){
+					g.drawText("3 PTS. : " + makes3 + "/" + attempts3 + " - " + makes3*100 / attempts3 + "%",w / 2,bgy + fontsize*6,paint);
 				}else{
-					g.drawText("3 PTS. : " + pg3 + "/" + pc3 + " - 0%",w / 2,bgy + fontsize*6,paint);
+					g.drawText("3 PTS. : " + makes3 + "/" + attempts3 + " - 0%",w / 2,bgy + fontsize*6,paint);
 				}
-				if(pc2+pc3>0){
-					g.drawText("ALL : " + (pg2+pg3) + "/" + (pc2+pc3) + " - " + (pg2+pg3)*100 / (pc2+pc3) + "%",w / 2,bgy + fontsize*7,paint);
+				if(attempts2+attempts3>0){
+					g.drawText("ALL : " + (makes2+makes3) + "/" + (attempts2+attempts3) + " - " + (makes2+makes3)*100 / (attempts2+attempts3) + "%",w / 2,bgy + fontsize*7,paint);
 				}else{
-					g.drawText("ALL : " + (pg2+pg3) + "/" + (pc2+pc3) + " - 0%",w / 2,bgy + fontsize*7,paint);
+					g.drawText("ALL : " + (makes2+makes3) + "/" + (attempts2+attempts3) + " - 0%",w / 2,bgy + fontsize*7,paint);
 				}
 			
 			break;
@@ -409,12 +409,12 @@ public class IntroView240 extends View {
 					drawBitmap(g, bg, w/2,0, 17);
 					
 
-					if (gc < 100) {
-						gc++;
+					if (frameCounter < 100) {
+						frameCounter++;
 					} else {
-						gc = 1;
+						frameCounter = 1;
 					}
-					if (go == 1 && gc % 10 == 0) {
+					if (gameStage == 1 && frameCounter % 10 == 0) {
 						if (time > 0) {
 							if (manst == 15 && manshoott>=2) {
 								if (dunktime < 3) {
@@ -435,9 +435,9 @@ public class IntroView240 extends View {
 								if (levelgame < 4) {
 									levelgame++;
 									time = 60;
-									go = 0;
+									gameStage = 0;
 								} else {
-									go = 4;
+									gameStage = 4;
 								}
 							}
 						}
@@ -479,7 +479,7 @@ public class IntroView240 extends View {
 						}
 					}
 					
-					switch (go) {
+					switch (gameStage) {
 					case 0:
 						drawBitmap(g, txtbg[levelgame - 1],w / 2,h/2,3);
 						break;
@@ -682,7 +682,7 @@ public class IntroView240 extends View {
 								}
 							}
 							if (playing == 0) {
-								switch (go) {
+								switch (gameStage) {
 								case 1:
 									if (Rect.isPointInRect(x, y,firex ,firey, firew, fireh)) {
 										if (manst < 10) {
@@ -922,9 +922,9 @@ public class IntroView240 extends View {
 							break;
 						}
 						if (playing == 0) {
-							switch (go) {
+							switch (gameStage) {
 							case 0:
-								go = 1;
+								gameStage = 1;
 								break;
 
 							case 1:
@@ -942,30 +942,30 @@ public class IntroView240 extends View {
 									if (manshoott == 0) {
 										if (areast == 1) {
 											if (many < 110) {
-												pc2++;
+												attempts2++;
 												tppoints = 2;
 											} else if (many >= 110
 													&& many < 121) {
 												if (manx >= 10
 														&& manx <= w - 10) {
-													pc2++;
+													attempts2++;
 													tppoints = 2;
 												} else {
-													pc3++;
+													attempts3++;
 													tppoints = 3;
 												}
 											} else if (many >= 121
 													&& many <= 132) {
 												if (manx >= 30
 														&& manx <= w - 30) {
-													pc2++;
+													attempts2++;
 													tppoints = 2;
 												} else {
-													pc3++;
+													attempts3++;
 													tppoints = 3;
 												}
 											} else if (many > 132) {
-												pc3++;
+												attempts3++;
 												tppoints = 3;
 											}
 										} else {
@@ -1141,17 +1141,17 @@ public class IntroView240 extends View {
 			firing=0;
 			dunkt=0;
 			pressy=0;
-			pc2=0;
-			pg2=0;
-			pc3=0;
-			pg3=0;
+			attempts2=0;
+			makes2=0;
+			attempts3=0;
+			makes3=0;
 			dunktime=0;
 			gametime = 0;
 			shott=0;
 			shotst=0;
 			manst=0;
-			gc=1;
-			go=0;
+			frameCounter=1;
+			gameStage=0;
 			score=0;
 			lvscore=0;
 			manx = w / 4;
@@ -1185,7 +1185,7 @@ public class IntroView240 extends View {
 			areadst = java.lang.Math.abs(mRandom.nextInt() % 8);
 			areamvx = java.lang.Math.abs(mRandom.nextInt() % 3) + 1;
 			areamvy = java.lang.Math.abs(mRandom.nextInt() % 3) + 1;
-			ht=false;
+			areaHit=false;
 	}
 	void doGetAction(int kind) {
 		Runnable action;
@@ -1317,8 +1317,8 @@ public class IntroView240 extends View {
 	}
 	void drawarea(Canvas g){ 
 		if (manst < 10) {
-			ht = hit(g,imgareab[levelgame - 1], areax, areay, manx,many);
-			if (ht) {
+			areaHit = hit(g,imgareab[levelgame - 1], areax, areay, manx,many);
+			if (areaHit) {
 				areast = 1;
 			} else {
 				areast = 0;
@@ -1332,12 +1332,12 @@ public class IntroView240 extends View {
 			drawBitmap(g, imgarear[levelgame - 1], areax,areay,3);
 			break;
 		}
-		if (gc % 35 == 0) {
+		if (frameCounter % 35 == 0) {
 			areamvx = java.lang.Math.abs(mRandom.nextInt() % 3) + 1;
 			areamvy = java.lang.Math.abs(mRandom.nextInt() % 3) + 1;
 			areadst = java.lang.Math.abs(mRandom.nextInt() % 8);
 		}
-		if (go == 1 && manst<10) {
+		if (gameStage == 1 && manst<10) {
 			switch (areadst) {
 			// UL
 			case 0:
@@ -1533,29 +1533,29 @@ public class IntroView240 extends View {
 	}
 	void drawtime(Canvas g,int x, int y, int sw){
 		drawBitmap(g, qtr[levelgame - 1], 17, 8,20);
-		drawBitmap(g,n[0],x,y,20);
-		drawBitmap(g,n[10],x+sw*1,y,20);
+		drawBitmap(g,digits[0],x,y,20);
+		drawBitmap(g,digits[10],x+sw*1,y,20);
 		if (time >= 0 && time <= 9) {
-			drawBitmap(g,n[0],x+sw*2,y,20);
-			drawBitmap(g,n[time],x+sw*3,y,20);
+			drawBitmap(g,digits[0],x+sw*2,y,20);
+			drawBitmap(g,digits[time],x+sw*3,y,20);
 		} else if (time >= 10 && time <= 99) {
-			drawBitmap(g,n[time/10 ],x+sw*2,y,20);
-			drawBitmap(g,n[time-time / 10 * 10],x + sw * 3, y,20);
+			drawBitmap(g,digits[time/10 ],x+sw*2,y,20);
+			drawBitmap(g,digits[time-time / 10 * 10],x + sw * 3, y,20);
 		}
 	}
 	void drawscore(Canvas g,int x, int y, int sw,int dscore) {
 		if (dscore >= 0 && dscore <= 9) {
-			drawBitmap(g,n[0],x,y,20);
-			drawBitmap(g,n[0],x+sw*1,y,20);
-			drawBitmap(g,n[dscore],x+sw*2,y,20);
+			drawBitmap(g,digits[0],x,y,20);
+			drawBitmap(g,digits[0],x+sw*1,y,20);
+			drawBitmap(g,digits[dscore],x+sw*2,y,20);
 		} else if (dscore >= 10 && dscore <= 99) {
-			drawBitmap(g,n[0],x,y,20);
-			drawBitmap(g,n[dscore/10],x+sw*1,y,20);
-			drawBitmap(g,n[dscore-dscore / 10 * 10],x+sw*2,y,20);
+			drawBitmap(g,digits[0],x,y,20);
+			drawBitmap(g,digits[dscore/10],x+sw*1,y,20);
+			drawBitmap(g,digits[dscore-dscore / 10 * 10],x+sw*2,y,20);
 		} else if (dscore >= 100 && dscore <= 999) {
-			drawBitmap(g,n[dscore/100],x,y,20);
-			drawBitmap(g,n[(dscore-dscore / 100 * 100)/10],x+sw*1,y,20);
-			drawBitmap(g,n[dscore-dscore / 100 * 100-(dscore-dscore / 100 * 100)/10*10],x+sw*2,y,20);
+			drawBitmap(g,digits[dscore/100],x,y,20);
+			drawBitmap(g,digits[(dscore-dscore / 100 * 100)/10],x+sw*1,y,20);
+			drawBitmap(g,digits[dscore-dscore / 100 * 100-(dscore-dscore / 100 * 100)/10*10],x+sw*2,y,20);
 		}
 	}
 	void drawman(Canvas g){
@@ -1699,10 +1699,10 @@ public class IntroView240 extends View {
 						if (bflt2 == 1) {
 							switch (tppoints) {
 							case 2:
-								pg2++;
+								makes2++;
 								break;
 							case 3:
-								pg3++;
+								makes3++;
 								break;
 							}
 							lvscore += tppoints;
@@ -1881,10 +1881,10 @@ public class IntroView240 extends View {
 						if (bflt2 == 1) {
 							switch (tppoints) {
 							case 2:
-								pg2++;
+								makes2++;
 								break;
 							case 3:
-								pg3++;
+								makes3++;
 								break;
 							}
 							lvscore += tppoints;
@@ -2241,8 +2241,8 @@ public class IntroView240 extends View {
 				if (dunkt < 3) {
 					dunkt++;
 				} else {
-					pc2++;
-					pg2++;
+					attempts2++;
+					makes2++;
 					lvscore += 2;
 					score = lvscore;
 					dunkt = 0;
@@ -2449,10 +2449,10 @@ public class IntroView240 extends View {
 						if (bflt2 == 1) {
 							switch (tppoints) {
 							case 2:
-								pg2++;
+								makes2++;
 								break;
 							case 3:
-								pg3++;
+								makes3++;
 								break;
 							}
 							lvscore += tppoints;

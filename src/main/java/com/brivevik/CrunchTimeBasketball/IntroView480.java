@@ -53,7 +53,7 @@ public class IntroView480 extends View
 	
 	
 	String strr="";
-	int gc,go,score,tscore;
+	int frameCounter,gameStage,score,tscore;
 	int fontsize=30,fontsize2=26;
 	
 	int introState,ingame,pressed,playing,sound,subst;
@@ -95,7 +95,7 @@ public class IntroView480 extends View
 	Random mRandom=new Random();
 	
 	Bitmap bg,bg1,bg2,power1,power2,tbg,basketd,basketu,txtscore,imgshadow;
-	Bitmap[] imgareab,imgarear,ball,net,star,manstand,manushoot,manlshoot,manrshoot,mandunk,manml,manmr,manmu,n,qtr,txtbg;
+	Bitmap[] imgareab,imgarear,ball,net,star,manstand,manushoot,manlshoot,manrshoot,mandunk,manml,manmr,manmu,digits,qtr,txtbg;
 	int bg1h;
 	
 	//game
@@ -108,12 +108,12 @@ public class IntroView480 extends View
 	int netx=212,nety=102,netst;
 	int basketdx=216,basketdy=117;
 	int basketux=182,basketuy=20;
-	boolean ht;
+	boolean areaHit;
 	int arlt,areax,areay,areast,levelchange,areadst,bonusst,bonusct;
 	int areamvx,areamvy;
 	
 	int firing,firex=275,firey=601;
-	int firew=130,fireh=130,shotst,gover,pc2,pg2,pc3,pg3;
+	int firew=130,fireh=130,shotst,gover,attempts2,makes2,attempts3,makes3;
 	Paint.FontMetrics fm;
 	Bitmap bfire0,bfire1;
 	Bitmap nad,nal,nar,nau;
@@ -225,14 +225,14 @@ public class IntroView480 extends View
 		manmr=new Bitmap[5];
 		manmu=new Bitmap[8];
 		
-		n=new Bitmap[11];
+		digits=new Bitmap[11];
 		qtr=new Bitmap[4];
 		txtbg=new Bitmap[5];
 		bg1h=409;
 		
 		int i;
 		for(i=0;i<txtbg.length;i++) txtbg[i]= BitmapFactory.decodeResource(midlet.res, txtbgid[i]);
-		for(i=0;i<n.length;i++) n[i]= BitmapFactory.decodeResource(midlet.res, nid[i]);
+		for(i=0;i<digits.length;i++) digits[i]= BitmapFactory.decodeResource(midlet.res, nid[i]);
 		for(i=0;i<qtr.length;i++) qtr[i]= BitmapFactory.decodeResource(midlet.res, qtrid[i]);
 		for(i=0;i<imgareab.length;i++){
 			imgareab[i]=BitmapFactory.decodeResource(midlet.res, imgareabid[i]);
@@ -415,20 +415,20 @@ public class IntroView480 extends View
 						
 						g.drawText("STATISTICS", w/2, bgy+fontsize*4, paint);
 						
-						if(pc2>0)
-							g.drawText("2 PTS. : "+pg2+"/"+pc2+" - "+(pg2*100)/pc2+"%", w/2, bgy+fontsize*5, paint);
+						if(attempts2>0)
+							g.drawText("2 PTS. : "+makes2+"/"+attempts2+" - "+(makes2*100)/attempts2+"%", w/2, bgy+fontsize*5, paint);
 						else
-							g.drawText("2 PTS. : "+pg2+"/"+pc2+" - 0%", w/2, bgy+fontsize*5, paint);
+							g.drawText("2 PTS. : "+makes2+"/"+attempts2+" - 0%", w/2, bgy+fontsize*5, paint);
 						
-						if(pc3>0)
-							g.drawText("3 PTS. : "+pg3+"/"+pc3+" - "+(pg3*100)/pc3+"%", w/2, bgy+fontsize*6, paint);
+						if(attempts3>0)
+							g.drawText("3 PTS. : "+makes3+"/"+attempts3+" - "+(makes3*100)/attempts3+"%", w/2, bgy+fontsize*6, paint);
 						else
-							g.drawText("3 PTS. : "+pg3+"/"+pc3+" - 0%", w/2, bgy+fontsize*6, paint);
+							g.drawText("3 PTS. : "+makes3+"/"+attempts3+" - 0%", w/2, bgy+fontsize*6, paint);
 
-						if((pc2+pc3)>0)
-							g.drawText("ALL : "+(pg2+pg3)+"/"+(pc2+pc3)+" - "+((pg2+pg3)*100)/(pc2+pc3)+"%", w/2, bgy+fontsize*7, paint);
+						if((attempts2+attempts3)>0)
+							g.drawText("ALL : "+(makes2+makes3)+"/"+(attempts2+attempts3)+" - "+((makes2+makes3)*100)/(attempts2+attempts3)+"%", w/2, bgy+fontsize*7, paint);
 						else
-							g.drawText("ALL : "+(pg2+pg3)+"/"+(pc2+pc3)+" - 0%", w/2, bgy+fontsize*7, paint);
+							g.drawText("ALL : "+(makes2+makes3)+"/"+(attempts2+attempts3)+" - 0%", w/2, bgy+fontsize*7, paint);
 						break;
     				case 31:
     					drawBitmap(g, menubg, 0, 0, TOP|LEFT);
@@ -464,9 +464,9 @@ public class IntroView480 extends View
     					if(playing==0)
     					{
     						drawBitmap(g, bg, w/2, 0, TOP|HCENTER);
-    						if(gc<100) gc++;else gc=1;
+    						if(frameCounter<100) frameCounter++;else frameCounter=1;
     						
-    						if(go==1 && gc%10==0)
+    						if(gameStage==1 && frameCounter%10==0)
     						{
     							if(time>0)
     							{
@@ -497,9 +497,9 @@ public class IntroView480 extends View
     									manst=0;
     									}
 									if(levelgame<4)
-		    							{levelgame++;time=60;go=0;}
+		    							{levelgame++;time=60;gameStage=0;}
 		    							else
-		    							{go=4;}
+		    							{gameStage=4;}
     								}
     							}
     						}
@@ -546,7 +546,7 @@ public class IntroView480 extends View
     						}
 													
 													
-													switch (go)
+													switch (gameStage)
 													{
 														case 0://game interval
 													      drawBitmap(g, txtbg[levelgame-1], w/2, h/2, HCENTER|VCENTER);
@@ -747,7 +747,7 @@ public class IntroView480 extends View
 		    					
 		    					if(playing==0)
 		    					{
-		    						switch(go)
+		    						switch(gameStage)
 		    						{
 			    						case 1://playing
 			    							if(Rect.isPointInRect(x,y,firex,firey,firew,fireh)){//shoot
@@ -1011,10 +1011,10 @@ public class IntroView480 extends View
 		    					}
 		    					if(playing==0)
 		    					{
-				    				switch(go)
+				    				switch(gameStage)
 				    				{
 					    				case 0://game interval
-					    					go=1;
+					    					gameStage=1;
 					    					break;
 					    				case 1://playing
 							   						switch(manst)
@@ -1038,36 +1038,36 @@ public class IntroView480 extends View
 					    								    		{
 					    								    			if(many<tpy+280)
 					    								    			{
-					    								    				pc2++;
+					    								    				attempts2++;
 					    								    				tppoints=2;
 					    								    			}
 					    								    			else if(many>=tpy+280 && many<tpy+335)
 							    								    		{
 					    								    				if((manx>=20) && (manx<=w-20)){
-					    								    					pc2++;
+					    								    					attempts2++;
 					    								    					tppoints=2;
 					    								    				}
 					    								    				else
 					    								    				{
-					    								    					pc3++;
+					    								    					attempts3++;
 					    								    					tppoints=3;
 					    								    				}
 							    								    		}
 					    								    				else if(many>=tpy+335 && many<=tpy+382)
 							    								    		{
 					    								    				if((manx>=60) && (manx<=w-60)){
-					    								    					pc2++;
+					    								    					attempts2++;
 					    								    					tppoints=2;
 					    								    				}
 					    								    				else
 					    								    				{
-					    								    					pc3++;
+					    								    					attempts3++;
 					    								    					tppoints=3;
 					    								    				}
 							    								    		}
 					    								    				else if(many>tpy+382)
 							    								    		{
-					    								    				pc3++;
+					    								    				attempts3++;
 					    								    				tppoints=3;
 							    								    		}
 
@@ -1198,9 +1198,9 @@ public class IntroView480 extends View
 	{
 			firing=0; dunkt = 0;
 			pressy = 0;
-			pc2=0;pg2 = 0; pc3=0;pg3 = 0;
+			attempts2=0;makes2 = 0; attempts3=0;makes3 = 0;
 			dunktime = 0;
-			gametime=0; shott=0; shotst=0; manst=0; gc=1;go = 0; score = 0;lvscore=0;
+			gametime=0; shott=0; shotst=0; manst=0; frameCounter=1;gameStage = 0; score = 0;lvscore=0;
 			
 			manx = w/4;
 			stripc=0;bonusst=0;goal=0;bflt1 = 0; tpbx = 0; tpby = 0;
@@ -1219,7 +1219,7 @@ public class IntroView480 extends View
 			areadst=Math.abs(mRandom.nextInt()%8);
 			areamvx=Math.abs(mRandom.nextInt()%3)+1;
 			areamvy=Math.abs(mRandom.nextInt()%3)+1;
-			ht=false;
+			areaHit=false;
 	}
 	
 	Timer timer;
@@ -1380,8 +1380,8 @@ public class IntroView480 extends View
 	{
 		if(manst<10) {
 			
-			ht=hit(g, imgareab[levelgame-1], areax, areay, manx, many);
-			if(ht) 
+			areaHit=hit(g, imgareab[levelgame-1], areax, areay, manx, many);
+			if(areaHit) 
 			{
 				 areast=1;
 			}
@@ -1400,14 +1400,14 @@ public class IntroView480 extends View
 		    	break;
 		}
 		
-		if(gc%35==0)
+		if(frameCounter%35==0)
 		{
 			areamvx=Math.abs(mRandom.nextInt()%3)+1;
 			areamvy=Math.abs(mRandom.nextInt()%3)+1;
 			areadst=Math.abs(mRandom.nextInt()%8);
 		}
 		
-		if(go==1 && manst<10)
+		if(gameStage==1 && manst<10)
 		{
 			switch(areadst)
 			{
@@ -1696,10 +1696,10 @@ public class IntroView480 extends View
 									switch(tppoints)
 									{
 										case 2:
-											pg2++;
+											makes2++;
 											break;
 										case 3:
-											pg3++;
+											makes3++;
 											break;
 									}
 									lvscore+=tppoints;
@@ -1843,10 +1843,10 @@ public class IntroView480 extends View
 									switch(tppoints)
 									{
 										case 2:
-											pg2++;
+											makes2++;
 											break;
 										case 3:
-											pg3++;
+											makes3++;
 											break;
 									}
 									lvscore+=tppoints;
@@ -2150,7 +2150,7 @@ public class IntroView480 extends View
 						}
 						
 						if(dunkt <3)dunkt++;else {
-							pc2++;pg2++;//score points
+							attempts2++;makes2++;//score points
 	        				lvscore+=2;//2-pointer
 	        				score=lvscore;
 							dunkt=0; manshoott = 8;
@@ -2338,10 +2338,10 @@ public class IntroView480 extends View
 									switch(tppoints)
 									{
 										case 2:
-											pg2++;
+											makes2++;
 											break;
 										case 3:
-											pg3++;
+											makes3++;
 											break;
 									}
 									lvscore+=tppoints;
@@ -2521,18 +2521,18 @@ public class IntroView480 extends View
 	void drawtime(Canvas g,int x,int y,int sw){
 		drawBitmap(g,qtr[levelgame-1],40,20,TOP|LEFT);
 		
-		drawBitmap(g,n[0],x,y,TOP|LEFT);
-    		drawBitmap(g,n[10],x+sw*1,y,TOP|LEFT);
+		drawBitmap(g,digits[0],x,y,TOP|LEFT);
+    		drawBitmap(g,digits[10],x+sw*1,y,TOP|LEFT);
     		if(time>=0 && time<=9)
     		{
     			
-    				drawBitmap(g,n[0],x+sw*2,y,TOP|LEFT);
-    				drawBitmap(g,n[time],x+sw*3,y,TOP|LEFT);
+    				drawBitmap(g,digits[0],x+sw*2,y,TOP|LEFT);
+    				drawBitmap(g,digits[time],x+sw*3,y,TOP|LEFT);
     			
     		}
     		else if(time>=10 && time<=99)
-    		{drawBitmap(g,n[time/10],x+sw*2,y,TOP|LEFT);
-    				drawBitmap(g,n[time-(time/10)*10],x+sw*3,y,TOP|LEFT);
+    		{drawBitmap(g,digits[time/10],x+sw*2,y,TOP|LEFT);
+    				drawBitmap(g,digits[time-(time/10)*10],x+sw*3,y,TOP|LEFT);
     			
     		}
     		
@@ -2542,22 +2542,22 @@ public class IntroView480 extends View
     		if(dscore>=0 && dscore<=9)
     		{
     			
-    				drawBitmap(g,n[0],x,y,TOP|LEFT);
-    				drawBitmap(g,n[0],x+sw*1,y,TOP|LEFT);
-    				drawBitmap(g,n[dscore],x+sw*2,y,TOP|LEFT);    			
+    				drawBitmap(g,digits[0],x,y,TOP|LEFT);
+    				drawBitmap(g,digits[0],x+sw*1,y,TOP|LEFT);
+    				drawBitmap(g,digits[dscore],x+sw*2,y,TOP|LEFT);    			
     		}
     		else if(dscore>=10 && dscore<=99)
     		{
     			
-    				drawBitmap(g,n[0],x,y,TOP|LEFT);
-    				drawBitmap(g,n[(dscore)/10],x+sw*1,y,TOP|LEFT);
-    				drawBitmap(g,n[(dscore)-((dscore)/10)*10],x+sw*2,y,TOP|LEFT);    			
+    				drawBitmap(g,digits[0],x,y,TOP|LEFT);
+    				drawBitmap(g,digits[(dscore)/10],x+sw*1,y,TOP|LEFT);
+    				drawBitmap(g,digits[(dscore)-((dscore)/10)*10],x+sw*2,y,TOP|LEFT);    			
     		}
     		else if(dscore>=100 && dscore<=999)
     		{    			
-    				drawBitmap(g,n[dscore/100],x,y,TOP|LEFT);
-    				drawBitmap(g,n[((dscore-(dscore/100*100))/10)],x+sw*1,y,TOP|LEFT);
-    				drawBitmap(g,n[(dscore-(dscore/100*100))-((dscore-(dscore/100*100))/10*10)],x+sw*2,y,TOP|LEFT);
+    				drawBitmap(g,digits[dscore/100],x,y,TOP|LEFT);
+    				drawBitmap(g,digits[((dscore-(dscore/100*100))/10)],x+sw*1,y,TOP|LEFT);
+    				drawBitmap(g,digits[(dscore-(dscore/100*100))-((dscore-(dscore/100*100))/10*10)],x+sw*2,y,TOP|LEFT);
     		}
     	}
 

@@ -46,7 +46,7 @@ public class IntroView720 extends View {
 	
 	int bg1h;
 	
-	Bitmap[] ball,net,star,txtbg,digitBitmaps;
+	Bitmap[] ball,net,star,txtbg,digits;
 	Bitmap[] qtr,imgareab,imgarear;
 	
 	Bitmap bfire0,bfire1,nad,nal,nar,nau;
@@ -60,7 +60,7 @@ public class IntroView720 extends View {
 	HttpGet httpGet;
 	Paint.FontMetrics fm;
 	
-	int pressy,gc,go,score,menuspace,playing,gamemode,goal,bonusst,
+	int pressy,frameCounter,gameStage,score,menuspace,playing,gamemode,goal,bonusst,
 	time,lvscore,manx,many,levelgame,dunkt,dunkkind,mandunkt,tpbx,tpby,
 	manst,bflt1,bflt2,ballfst,netst,lballx,lbally,dunktime,stripc,stripcount,
 	bonusct,areax,areay,areadst,areamvx,areamvy,areast,tppoints,tpdir,
@@ -85,14 +85,14 @@ public class IntroView720 extends View {
 	int bgc;
 	int bgy;
 	Matrix matrix;
-	int count,pc2,pg2,pc3,pg3,introState,selectIndex,menusy,soundy,tpfh,spy;
+	int count,attempts2,makes2,attempts3,makes3,introState,selectIndex,menusy,soundy,tpfh,spy;
 	public static final int LEFT 	= 1 << 2;
 	public static final int RIGHT 	= 1 << 3;
 	public static final int TOP		= 1 << 4;
 	public static final int BOTTOM	= 1 << 5;
 	public static final int HCENTER = 1 << 0;
 	public static final int VCENTER = 1 << 1;
-	boolean ht;
+	boolean areaHit;
 	boolean checkPause;
 	int sound,icolour;
 	
@@ -296,7 +296,7 @@ public class IntroView720 extends View {
 		manml = new Bitmap[5];
 		manmr = new Bitmap[5];
 		manmu = new Bitmap[8];
-		digitBitmaps = new Bitmap[11];
+		digits = new Bitmap[11];
 		qtr = new Bitmap[4];
 		txtbg = new Bitmap[5];
 		
@@ -305,8 +305,8 @@ public class IntroView720 extends View {
 		for(int i = 0; i < txtbg.length; i++){
 			txtbg[i] = BitmapFactory.decodeResource(midlet.res, txtbgid[i]);
 		}
-		for(int i = 0; i < digitBitmaps.length; i++){
-			digitBitmaps[i] = BitmapFactory.decodeResource(midlet.res, nid[i]);
+		for(int i = 0; i < digits.length; i++){
+			digits[i] = BitmapFactory.decodeResource(midlet.res, nid[i]);
 		}
 		for(int i = 0; i < qtr.length; i++){
 			qtr[i] = BitmapFactory.decodeResource(midlet.res, qtrid[i]);
@@ -518,20 +518,20 @@ public class IntroView720 extends View {
 			  	g.drawText("SCORECARD",w/2,bgy + fontsize, paint);
 			  	g.drawText("" + score,w/2, bgy + fontsize*2, paint);
 			  	g.drawText("STATISTICS",w/2, bgy + fontsize*4, paint);
-			  	if(pc2 >0){
-			  		g.drawText("2 PTS. : " + pg2 + "/" + pc2 + " - " + (pg2*100/pc2)+"%",w/2, bgy + fontsize*5, paint);
+			  	if(attempts2 >0){
+			  		g.drawText("2 PTS. : " + makes2 + "/" + attempts2 + " - " + (makes2*100/attempts2)+"%",w/2, bgy + fontsize*5, paint);
 			  	}else{
-			  		g.drawText("2 PTS. : " + pg2 + "/" + pc2 + " - 0%",w/2, bgy + fontsize*5, paint);
+			  		g.drawText("2 PTS. : " + makes2 + "/" + attempts2 + " - 0%",w/2, bgy + fontsize*5, paint);
 			  	}
-			  	if(pc3 >0){
-				  	g.drawText("3 PTS. : " + pg3 + "/" + pc3 + " - " + (pg3*100/pc3)+"%",w/2, bgy + fontsize*6, paint);
+			  	if(attempts3 >0){
+				  	g.drawText("3 PTS. : " + makes3 + "/" + attempts3 + " - " + (makes3*100/attempts3)+"%",w/2, bgy + fontsize*6, paint);
 			  	}else{
-				  	g.drawText("3 PTS. : " + pg3 + "/" + pc3 + " - 0%",w/2, bgy + fontsize*6, paint);
+				  	g.drawText("3 PTS. : " + makes3 + "/" + attempts3 + " - 0%",w/2, bgy + fontsize*6, paint);
 			  	}
-			  	if(pc2 + pc3 >0){
-			  	g.drawText("ALL : " + (pg2 + pg3) + "/" + (pc2 + pc3) + " - " + ((pg2 + pg3)*100/(pc2 + pc3))+"%",w/2, bgy + fontsize*7, paint);
+			  	if(attempts2 + attempts3 >0){
+			  	g.drawText("ALL : " + (makes2 + makes3) + "/" + (attempts2 + attempts3) + " - " + ((makes2 + makes3)*100/(attempts2 + attempts3))+"%",w/2, bgy + fontsize*7, paint);
 			  	}else{
-			  		g.drawText("ALL : " + (pg2 + pg3) + "/" + (pc2 + pc3) + " - 0%",w/2, bgy + fontsize*7, paint);
+			  		g.drawText("ALL : " + (makes2 + makes3) + "/" + (attempts2 + attempts3) + " - 0%",w/2, bgy + fontsize*7, paint);
 			  	}
 			  	break;
 			}
@@ -542,13 +542,13 @@ public class IntroView720 extends View {
     				if(playing==0){
     					drawBitmap(g, bg, w/2, 0, 17);
     					
-    					if(gc<100){
-    						gc++;
+    					if(frameCounter<100){
+    						frameCounter++;
     					}else{
-    						gc=1;
+    						frameCounter=1;
     					}
-    					if(go==1){
-    						if(gc%10==0){
+    					if(gameStage==1){
+    						if(frameCounter%10==0){
     							if(time>0){
     								if(manst==15 && manshoott>=2){
     									if(dunktime<3){
@@ -570,9 +570,9 @@ public class IntroView720 extends View {
     									if(levelgame <4){
     										levelgame++;
     										time=60;
-    										go=0;
+    										gameStage=0;
     									}else{
-    										go=4;
+    										gameStage=4;
     									}
     								}
     							}
@@ -619,7 +619,7 @@ public class IntroView720 extends View {
 						g.drawBitmap(bfire1, firex, firey, paint);
 					}
 					}
-					switch(go){
+					switch(gameStage){
 					case 0:
 						drawBitmap(g, txtbg[levelgame-1], w/2, h/2, 3);
 						break;
@@ -815,7 +815,7 @@ public class IntroView720 extends View {
 						if(playing==0){
 						switch(levelchange){
 						case 0:
-							switch(go){
+							switch(gameStage){
 							
 							case 1:
 								if(Rect.isPointInRect( x, y, firex, firey, firew, fireh)){
@@ -1072,9 +1072,9 @@ public class IntroView720 extends View {
 						if(playing==0){
 							
 							
-							switch(go){
+							switch(gameStage){
 							case 0:
-								go = 1;
+								gameStage = 1;
 								break;
 							case 1:
 								switch (manst) {
@@ -1086,26 +1086,26 @@ public class IntroView720 extends View {
 									if(manshoott==0){
 			    					if(areast==1){
 			    						if(many<440){
-			    							pc2++;
+			    							attempts2++;
 			    							tppoints=2;
 			    						}else if(many>=440 && many<500){
 			    							if(manx>=20 && manx<=w-20){ 
-			    								pc2++;
+			    								attempts2++;
 			    								tppoints=2;
 			    								}else{
-				    							pc3++;
+				    							attempts3++;
 				    							tppoints=3;
 				    						}
 			    						}else if(many>=500 && many<=565){
 			    							if(manx>=60 && manx<=w-60){ 
-			    								pc2++;
+			    								attempts2++;
 			    								tppoints=2;
 			    								}else{
-				    							pc3++;
+				    							attempts3++;
 				    							tppoints=3;
 				    						}
 			    						}else if(many>565){
-			    							pc3++;
+			    							attempts3++;
 			    							tppoints=3;
 			    						}
 			    					}else{
@@ -1255,10 +1255,10 @@ public class IntroView720 extends View {
 		
 	}
 	public void playagain(){
-		firing=dunkt=pressy=pc2=pg2=pc3=pg3=dunktime=gametime=shott=shotst=manst=go=score=lvscore=manx=stripc=bonusst=goal=
+		firing=dunkt=pressy=attempts2=makes2=attempts3=makes3=dunktime=gametime=shott=shotst=manst=gameStage=score=lvscore=manx=stripc=bonusst=goal=
 		bflt1=tpbx=tpby=time=dunkkind=manstandt=manshoott=mandunkt=manmlt=manmrt=
 		manmut=manmdt=ballfst=bflt2=areast=bonusct=tpdir=0;
-		gc = 1;
+		frameCounter = 1;
 		time = 60;
 		manx = w/4;
 
@@ -1274,7 +1274,7 @@ public class IntroView720 extends View {
 		areamvx = Math.abs(mRandom.nextInt() % 3) +1;
 		areamvy = Math.abs(mRandom.nextInt() % 3) +1;
 		
-		ht=false;
+		areaHit=false;
 	}
 	
 	
@@ -1391,8 +1391,8 @@ public class IntroView720 extends View {
 	}
 	void drawarea(Canvas g){
 		if(manst<10){
-	    ht = hit(g,imgareab[levelgame-1],areax, areay, manx, many);				
-	     if(ht){
+	    areaHit = hit(g,imgareab[levelgame-1],areax, areay, manx, many);				
+	     if(areaHit){
 	     	areast=1;
 	     }else{
 	     	areast=0;
@@ -1406,12 +1406,12 @@ public class IntroView720 extends View {
 		drawBitmap(g, imgarear[levelgame-1], areax, areay, 3);
 		break;
 	}
- 	if(gc%35==0){
+ 	if(frameCounter%35==0){
  	areamvx = Math.abs(mRandom.nextInt() % 3) +1;
  	areamvy = Math.abs(mRandom.nextInt() % 3) +1;
  	areadst = Math.abs(mRandom.nextInt() % 8);
  	}
- 	if (go == 1 && manst<10) {
+ 	if (gameStage == 1 && manst<10) {
 		switch (areadst) {
 		case 0:
 			switch (bonusst) {
@@ -1663,10 +1663,10 @@ public class IntroView720 extends View {
 					if(bflt2==1){
 						switch(tppoints){
 						case 2:
-					    	pg2++;
+					    	makes2++;
 							break;
 						case 3:
-							pg3++;
+							makes3++;
 					    	break;
 						}
 					   	lvscore += tppoints;
@@ -1847,10 +1847,10 @@ public class IntroView720 extends View {
 				    if(bflt2==1){
 						switch(tppoints){
 						case 2:
-					    	pg2++;
+					    	makes2++;
 							break;
 						case 3:
-							pg3++;
+							makes3++;
 					    	break;
 						}
 					   	lvscore += tppoints;
@@ -2211,7 +2211,7 @@ public class IntroView720 extends View {
 	    			if(dunkt<3){
 		    			dunkt++;
 		    		}else{
-						pc2++;pg2++;
+						attempts2++;makes2++;
 						lvscore += 2;
 					 	score = lvscore;
 		    			dunkt=0;
@@ -2432,10 +2432,10 @@ public class IntroView720 extends View {
 				    if(bflt2==1){
 							switch(tppoints){
 							case 2:
-						    	pg2++;
+						    	makes2++;
 								break;
 							case 3:
-								pg3++;
+								makes3++;
 						    	break;
 							}
 						   	lvscore += tppoints;
@@ -2653,29 +2653,29 @@ public class IntroView720 extends View {
 	}
 	void drawtime(Canvas g,int x,int y,int sw){
 			drawBitmap(g,qtr[levelgame-1],75, 40, 20);
-			drawBitmap(g,digitBitmaps[0], x, y, 20);
-			drawBitmap(g,digitBitmaps[10], x + (sw*1), y, 20);
+			drawBitmap(g,digits[0], x, y, 20);
+			drawBitmap(g,digits[10], x + (sw*1), y, 20);
               		if(time >= 0 && time <= 9){
-    				drawBitmap(g,digitBitmaps[0], x + (sw*2), y, 20);
-    				drawBitmap(g,digitBitmaps[time], x + (sw*3), y, 20);
+    				drawBitmap(g,digits[0], x + (sw*2), y, 20);
+    				drawBitmap(g,digits[time], x + (sw*3), y, 20);
               	}else if(time >= 10 && time <= 99){
-    				drawBitmap(g,digitBitmaps[time/10], x + (sw*2), y, 20);
-    				drawBitmap(g,digitBitmaps[time-((time/10)*10)], x + (sw*3), y, 20);
+    				drawBitmap(g,digits[time/10], x + (sw*2), y, 20);
+    				drawBitmap(g,digits[time-((time/10)*10)], x + (sw*3), y, 20);
               		}
 	}
 	void drawscore(Canvas g,int x,int y,int sw,int dscore){
               		if(dscore >= 0 && dscore <= 9){
-              			drawBitmap(g,digitBitmaps[0], x, y, 20);
-              			drawBitmap(g,digitBitmaps[0], x + (sw*1), y, 20);
-              			drawBitmap(g,digitBitmaps[dscore], x + (sw*2), y, 20);
+              			drawBitmap(g,digits[0], x, y, 20);
+              			drawBitmap(g,digits[0], x + (sw*1), y, 20);
+              			drawBitmap(g,digits[dscore], x + (sw*2), y, 20);
               	}else if(dscore >= 10 && dscore <= 99){
-              		drawBitmap(g,digitBitmaps[0], x, y, 20);
-              			drawBitmap(g,digitBitmaps[dscore/10], x + (sw*1), y, 20);
-              			drawBitmap(g,digitBitmaps[dscore-((dscore/10)*10)], x + (sw*2), y, 20);
+              		drawBitmap(g,digits[0], x, y, 20);
+              			drawBitmap(g,digits[dscore/10], x + (sw*1), y, 20);
+              			drawBitmap(g,digits[dscore-((dscore/10)*10)], x + (sw*2), y, 20);
               	}else if(dscore >= 100 && dscore <= 999){
-              		drawBitmap(g,digitBitmaps[(dscore/100)], x, y, 20);
-              			drawBitmap(g,digitBitmaps[((dscore-(dscore/100*100))/10)], x + (sw*1), y, 20);
-              			drawBitmap(g,digitBitmaps[(dscore-((dscore/100)*100)-(((dscore-(dscore/100*100))/10)*10))], x + (sw*2), y, 20);
+              		drawBitmap(g,digits[(dscore/100)], x, y, 20);
+              			drawBitmap(g,digits[((dscore-(dscore/100*100))/10)], x + (sw*1), y, 20);
+              			drawBitmap(g,digits[(dscore-((dscore/100)*100)-(((dscore-(dscore/100*100))/10)*10))], x + (sw*2), y, 20);
               	}
 	}
 	void drawmanmu(Canvas g){

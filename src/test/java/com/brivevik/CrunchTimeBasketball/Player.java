@@ -87,9 +87,9 @@ public class Player {
 		return texts;
 	}
 
-	/** The game's stage (quarter banner 0, play 1, game over 4): gameStage in the 320 view, go in the others. */
+	/** The game's stage (quarter banner 0, play 1, game over 4). */
 	public int stage() {
-		return get(view instanceof IntroView320 ? "gameStage" : "go");
+		return get("gameStage");
 	}
 
 	public int state() {
