@@ -1227,11 +1227,11 @@ public class IntroView240 extends View {
 			HttpClient httpclient = new DefaultHttpClient();
 			try {
 
-				HttpGet httPost = new HttpGet(
+				HttpGet request = new HttpGet(
 						"http://www.pufferworks.example/backend/scoresubmission.asp?game=CrunchTimeBasketball&name="
 								+ URLEncoder.encode(midlet.name) + "&email="
 								+ URLEncoder.encode(midlet.email) + "&score=" + score);
-				HttpResponse response = httpclient.execute(httPost);
+				HttpResponse response = httpclient.execute(request);
 				HttpEntity entity = response.getEntity();
 
 				InputStream is = entity.getContent();

@@ -1327,8 +1327,8 @@ public class IntroView720 extends View {
 	        try {
 
 				HttpGet request = new HttpGet("http://www.acmegames.example/backend/scoresubmission.asp?game=CrunchTimeBasketball&name="+URLEncoder.encode(midlet.name)+"&email="+URLEncoder.encode(midlet.email)+"&score="+score);
-	            HttpResponse response1 = client.execute(request);
-	            HttpEntity entity = response1.getEntity();
+	            HttpResponse response = client.execute(request);
+	            HttpEntity entity = response.getEntity();
 	            InputStream is = entity.getContent();
 	             in = new BufferedReader(new InputStreamReader(is));
 	            
