@@ -84,7 +84,7 @@ public class IntroView240 extends View {
 	public static int levelScore;
 	public static Paint paint = null;
 	// horizontal mirror used to build the right-facing frames
-	static float[] floats = {-1.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 1.0F};
+	static float[] mirror = {-1.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 1.0F};
 	Bitmap[] btn_home,btn_pause,btn_continue,btn_soundon,btn_soundoff;
 	Bitmap bg,bg1,bg2,power1,power2,tbg,basketd,basketu,txtscore,imgshadow,bfire0,bfire1,nad,nal,nar,nau,navigation;
 	Bitmap[]imgareab,imgarear,ball,net,star,manstand,manushoot,manlshoot,manrshoot,mandunk,manml,manmr,manmu,digits,qtr,txtbg;
@@ -1108,7 +1108,7 @@ public class IntroView240 extends View {
 			manushoot[i] = BitmapFactory.decodeResource(midlet.res, manushootid[icolour][i]);
 			manlshoot[i] = BitmapFactory.decodeResource(midlet.res, manlshootid[icolour][i]);
 			Matrix m = new Matrix();
-			m.setValues(floats);
+			m.setValues(mirror);
 			manrshoot[i] = Bitmap.createBitmap(manlshoot[i], 0, 0,manlshoot[i].getWidth(), manlshoot[i].getHeight(), m, true);
 		}
 		for (int i = 0; i < mandunk.length; i++) {
@@ -1117,7 +1117,7 @@ public class IntroView240 extends View {
 		for (int i = 0; i < manml.length; i++) {
 			manml[i] = BitmapFactory.decodeResource(midlet.res, manmlid[icolour][i]);
 			Matrix m = new Matrix();
-			m.setValues(floats);
+			m.setValues(mirror);
 			manmr[i] = Bitmap.createBitmap(manml[i], 0, 0,manml[i].getWidth(), manml[i].getHeight(), m, true);
 		}
 		for (int i = 0; i < manmu.length; i++) {

@@ -3611,7 +3611,7 @@ public class IntroView320 extends View
 				manushoot[i] = BitmapFactory.decodeResource(midlet.res, manushootid[icolour][i]);
 				manlshoot[i] = BitmapFactory.decodeResource(midlet.res, manlshootid[icolour][i]);
 				Matrix m = new Matrix();
-				m.setValues(floats);
+				m.setValues(mirror);
 				manrshoot[i] = 
 	                Bitmap.createBitmap(manlshoot[i], 0, 0, manlshoot[i].getWidth(), 
 	                		manlshoot[i].getHeight(), m, true);
@@ -3624,7 +3624,7 @@ public class IntroView320 extends View
 			{
 				manml[i] = BitmapFactory.decodeResource(midlet.res, manmlid[icolour][i]);
 				Matrix m = new Matrix();
-				m.setValues(floats);
+				m.setValues(mirror);
 				manmr[i] = 
 	                Bitmap.createBitmap(manml[i], 0, 0, manml[i].getWidth(), 
 	                		manml[i].getHeight(), m, true);
@@ -3650,7 +3650,7 @@ public class IntroView320 extends View
 			ingame = 1;
 	}
     // Horizontal mirror matrix used to flip the sprites
-    static float floats[] = {
+    static float mirror[] = {
         -1.0f, 0.0f, 0.0f,
         0.0f, 1.0f, 0.0f,
         0.0f, 0.0f, 1.0f

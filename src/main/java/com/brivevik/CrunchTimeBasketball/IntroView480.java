@@ -153,7 +153,7 @@ public class IntroView480 extends View
 			{R.drawable.move1_mu0,R.drawable.move1_mu1,R.drawable.move1_mu2,R.drawable.move1_mu3,R.drawable.move1_mu4,R.drawable.move1_mu5,R.drawable.move1_mu6,R.drawable.move1_mu7}};
 
 	// horizontal mirror matrix
-	static  float[] floats =
+	static  float[] mirror =
 	    { -1, 0, 0,
 	       0, 1, 0,
 	       0, 0, 1 };
@@ -2606,14 +2606,14 @@ void drawmanmu(Canvas g)
 			manlshoot[i]= BitmapFactory.decodeResource(midlet.res, manlshootid[icolour][i]);
 				
 			Matrix m = new Matrix();
-	        m.setValues(floats);
+	        m.setValues(mirror);
 	        manrshoot[i] = Bitmap.createBitmap(manlshoot[i], 0, 0, manlshoot[i].getWidth(), manlshoot[i].getHeight(), m, true);
 			}
 		for(i=0;i<mandunk.length;i++) mandunk[i]= BitmapFactory.decodeResource(midlet.res, mandunkid[icolour][i]);
 		for(i=0;i<manml.length;i++){
 			manml[i]= BitmapFactory.decodeResource(midlet.res, manmlid[icolour][i]);
 			Matrix m = new Matrix();
-	        m.setValues(floats);
+	        m.setValues(mirror);
 	        manmr[i] = Bitmap.createBitmap(manml[i], 0, 0, manml[i].getWidth(), manml[i].getHeight(), m, true);
 			}
 		for(i=0;i<manmu.length;i++)manmu[i]= BitmapFactory.decodeResource(midlet.res, manmuid[icolour][i]); 

@@ -55,7 +55,7 @@ public class IntroView720 extends View {
 	Bitmap[] mandunk,manml,manmr,manmu;
 	
 	public static Paint paint = null;
-	static float[] floats = {-1,0,0,0,1,0,0,0,1};
+	static float[] mirror = {-1,0,0,0,1,0,0,0,1};
 	private HttpClient httpClient;
 	HttpGet httpGet;
 	Paint.FontMetrics fm;
@@ -2724,7 +2724,7 @@ public class IntroView720 extends View {
   			manlshoot[i] = BitmapFactory.decodeResource(midlet.res, manlshootid[icolour][i]);
   			// mirror the left-shoot frames horizontally
   			Matrix m = new Matrix();
-  			m.setValues(floats);
+  			m.setValues(mirror);
   			manrshoot[i] = Bitmap.createBitmap(manlshoot[i], 0, 0, manlshoot[i].getWidth(), manlshoot[i].getHeight(), m, true);
           }
           for(i = 0; i < mandunk.length;i++){
@@ -2733,7 +2733,7 @@ public class IntroView720 extends View {
           for(i = 0; i < manml.length;i++){
         	  manml[i] = BitmapFactory.decodeResource(midlet.res, manmlid[icolour][i]);
       			Matrix m = new Matrix();
-      			m.setValues(floats);
+      			m.setValues(mirror);
                 manmr[i] = Bitmap.createBitmap(manml[i], 0, 0, manml[i].getWidth(), manml[i].getHeight(), m, true);
           }
           
