@@ -167,10 +167,14 @@ public class Player {
 		frames(1);
 	}
 
-	/** Walks the player into the moving circle, from where baskets count. */
+	/**
+	 * Walks the player into the moving circle, from where baskets count, and off the line at two thirds
+	 * of the width: the views start no shot from exactly there.
+	 */
 	public void walkIntoCircle() {
-		for (int i = 0; i < 400 && get("areast") != 1; i++) {
-			int dx = Math.abs(get("areax") - get("manx")) < 8 ? 0 : Integer.compare(get("areax"), get("manx"));
+		for (int i = 0; i < 400 && (get("areast") != 1 || get("manx") == w * 2 / 3); i++) {
+			int dx = get("manx") == w * 2 / 3 ? (get("areax") > get("manx") ? 1 : -1)
+					: Math.abs(get("areax") - get("manx")) < 8 ? 0 : Integer.compare(get("areax"), get("manx"));
 			int dy = Math.abs(get("areay") - get("many")) < 6 ? 0 : Integer.compare(get("areay"), get("many"));
 			if (dx != 0)
 				walk(dx, 0, 1);
@@ -179,7 +183,7 @@ public class Player {
 			else
 				frames(1);
 		}
-		if (get("areast") != 1)
+		if (get("areast") != 1 || get("manx") == w * 2 / 3)
 			throw new AssertionError("the player did not reach the circle");
 	}
 
