@@ -172,8 +172,9 @@ public class Player {
 	 * of the width: the views start no shot from exactly there.
 	 */
 	public void walkIntoCircle() {
-		for (int i = 0; i < 400 && (get("areast") != 1 || get("manx") == w * 2 / 3); i++) {
-			int dx = get("manx") == w * 2 / 3 ? (get("areax") > get("manx") ? 1 : -1)
+		int line = w * 2 / 3;
+		for (int i = 0; i < 400 && (get("areast") != 1 || get("manx") == line); i++) {
+			int dx = get("manx") == line ? (get("areax") > line ? 1 : -1)
 					: Math.abs(get("areax") - get("manx")) < 8 ? 0 : Integer.compare(get("areax"), get("manx"));
 			int dy = Math.abs(get("areay") - get("many")) < 6 ? 0 : Integer.compare(get("areay"), get("many"));
 			if (dx != 0)
@@ -183,7 +184,7 @@ public class Player {
 			else
 				frames(1);
 		}
-		if (get("areast") != 1 || get("manx") == w * 2 / 3)
+		if (get("areast") != 1 || get("manx") == line)
 			throw new AssertionError("the player did not reach the circle");
 	}
 
